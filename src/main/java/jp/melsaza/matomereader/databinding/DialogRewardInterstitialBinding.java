@@ -1,0 +1,62 @@
+package jp.melsaza.matomereader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import jp.melsaza.matomereader.R;
+
+/**
+ * Binding for R.layout.dialog_reward_interstitial with no view fields. Only the root is reachable,
+ * through getRoot.
+ */
+public abstract class DialogRewardInterstitialBinding extends ViewDataBinding {
+  protected DialogRewardInterstitialBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogRewardInterstitialBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Passes f_2.g() as the component. A null root returns the view detached.
+    return inflate(inflater, root, attachToRoot, f_2.g());
+  }
+
+  @NonNull
+  public static DialogRewardInterstitialBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, f_2.g());
+  }
+
+  @NonNull
+  public static DialogRewardInterstitialBinding bind(@NonNull View view) {
+    return bind(view, f_2.g());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogRewardInterstitialBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogRewardInterstitialBinding>inflateInternal(inflater, R.layout.dialog_reward_interstitial, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogRewardInterstitialBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogRewardInterstitialBinding>inflateInternal(inflater, R.layout.dialog_reward_interstitial, null, false, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogRewardInterstitialBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    // The cast holds only when view is the root of a dialog_reward_interstitial layout.
+    return (DialogRewardInterstitialBinding)bind(component, view, R.layout.dialog_reward_interstitial);
+  }
+}

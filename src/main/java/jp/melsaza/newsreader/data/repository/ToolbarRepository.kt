@@ -1,0 +1,6 @@
+package jp.melsaza.newsreader.data.repository
+
+/**
+ * Declares no members, so instances carry no state or behavior.
+ */
+class ToolbarRepository

@@ -1,0 +1,309 @@
+package jp.melsaza.newsreader.domain.usecase.service
+
+import android.text.TextUtils
+import com.rometools.rome.io.f_2
+import com.rometools.rome.io.k
+import e.e.a.a.f.i_2
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.zip.CRC32
+import jp.melsaza.itreader.R
+import jp.melsaza.newsreader.data.db.DbCore
+import jp.melsaza.newsreader.data.network.HttpClient
+import jp.melsaza.newsreader.data.repository.RssInfoRepository
+import jp.melsaza.newsreader.domain.entities.RssInfo
+import jp.melsaza.newsreader.domain.models.BaseItem
+import jp.melsaza.newsreader.domain.models.Item
+import jp.melsaza.newsreader.domain.models.ReadCountModel
+import jp.melsaza.newsreader.presentation.view.application.CommonData
+import jp.melsaza.newsreader.utils.ConfigData
+import jp.melsaza.newsreader.utils.FireBase
+import jp.melsaza.newsreader.utils.Qlog
+import jp.melsaza.newsreader.utils.Util
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+
+class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface) {
+    private val rssInfoRepository = RssInfoRepository()
+    /**
+     * Per-feed cap on the entries registered by getGoogleNewsBase.
+     */
+    private val MAX_RSS_COUNT = 20
+
+    /** データ取得   */
+    private suspend fun getCntData(crcUrls: List<String>) = withContext(Dispatchers.IO) {
+        Qlog.d("start")
+
+        if (crcUrls.isEmpty()) {
+            Qlog.d("リスト空")
+            // With no hashes there is nothing to request.
+            return@withContext true
+        }
+
+        // 10件づつに分解する
+        crcUrls.chunked(10).forEach { urls ->
+            // オフラインはスキップする
+            if (!Util.isNetWork()) {
+                Qlog.d("non network")
+                return@forEach
+            }
+            val url = "${ConfigData.accessCount}?hash=${TextUtils.join(",", urls)}"
+            Qlog.d("url : $url")
+
+            val res = HttpClient.execute(url)
+
+            if (res.body.isNullOrBlank() || !res.isSuccessful()) {
+                Qlog.d("null skip")
+                return@forEach
+            }
+            try {
+                val jStr = res.body
+                val items = Json.decodeFromString<List<ReadCountModel>>(jStr)
+                Qlog.d("read : ${items.size}")
+                DbCore.updateViewCntDB(items)
+            } catch (e: Exception) {
+                // 読み込み失敗は無視する
+            }
+        }
+        Qlog.d("end")
+    }
+
+    /** 差分データの取得 */
+    internal suspend fun getDataRequest() = withContext(Dispatchers.IO) {
+        Qlog.d("getDataRequest")
+        try {
+            // The check state is cleared before the difference is taken.
+            DbCore.allUnCheckState()
+            // データベースを見て欠けているデータを取得
+            val diffArray = DbCore.baseFromDataDifference()
+
+            // 差分が存在すれば読み取り実施
+            if (diffArray.isNotEmpty()) {
+                Qlog.d("url list : $diffArray")
+                val crcList = arrayListOf<Long>()
+                val crc = CRC32()
+                diffArray.forEach {
+                    // The reset makes each value the CRC32 of one string alone rather than a
+                    // running checksum. Each value is an unsigned 32-bit number, 0 to 4294967295.
+                    crc.reset()
+                    crc.update(it.toByteArray())
+                    crcList.add(crc.value)
+                }
+
+                val url = "${ConfigData.accessData}?hash=${TextUtils.join(",", crcList)}"
+
+                val res = HttpClient.noCacheExecute(url)
+                Qlog.d("getDataRequest access url: $url")
+                if (res.isSuccessful()) {
+                    Qlog.d("getData ok")
+                    val str = res.body
+                    val items = Json.decodeFromString<List<Item>>(str)
+                    DbCore.insertDataDB(items)
+                } else {
+                    Qlog.d("err response : ${res.code}, ${res.url}")
+                }
+            } else {
+                Qlog.d("データ取得済み")
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            Qlog.d("getDataRequest : end")
+        }
+        // Returns true even when the request or decoding failed, since every exception is caught
+        // above.
+        true
+    }
+
+    /** Google News機能   */
+    internal suspend fun getGoogleNewsBase(rssInfoList: List<RssInfo>) {
+        withContext(Dispatchers.IO) {
+            Qlog.d("start")
+            val double = Locale.getDefault()
+            Qlog.d("${double}.country ${double}.language")
+
+            rssInfoList.forEach { r ->
+                val url =
+                    "${r.url}?ned=${double.country.lowercase()}&gl=${double.country}&hl=${double.language}"
+                Qlog.d(url)
+                // Fetch and parse errors are not caught here. They stop the remaining feeds and
+                // propagate out of getCollectRequest, skipping its getDataRequest call.
+                val input = k(URL(url))
+
+                val feed = f_2().a(input)
+
+                // ベース登録用
+                val baseArray: MutableList<BaseItem> = arrayListOf()
+                // データ登録用
+                val itemArray: MutableList<Item> = arrayListOf()
+                // Newest first: rhs is formatted before lhs. The zero-padded 24-hour "yyyy-MM-dd
+                // HH:mm:ss" strings sort in time order as plain text, so only the 20 newest
+                // entries are kept.
+                feed.S1().sortedWith(Comparator<i_2> { lhs, rhs ->
+                    compareValues(
+                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(rhs.Q()),
+                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(lhs.Q())
+                    )
+                })
+                    .forEachIndexed { index, element: i_2 ->
+                        if (index >= MAX_RSS_COUNT) {
+                            Qlog.d("${r.title} : over index : $index")
+                            Qlog.d("${r.title} : reg count base:${baseArray.size}")
+                            Qlog.d("${r.title} : reg count item:${itemArray.size}")
+
+                            DbCore.insertBaseDB(baseArray)
+                            DbCore.insertDataDB(itemArray)
+                            // This label is the outer rssInfoList.forEach, so it ends work on this
+                            // feed and moves to the next RssInfo. The inserts just above must run
+                            // first, because the inserts after the loop are skipped.
+                            return@forEach
+                        }
+
+                        var imgUrl = ""
+
+                        // 最初の画像のURLを使う
+                        for (img in element.J()) {
+                            if (img.P("medium").value == "image") {
+                                Qlog.d("${img.P("url").value}")
+                                imgUrl = img.P("url").value
+                                break
+                            } else {
+                                Qlog.d("skip : ${img.P("medium").value}")
+                            }
+                        }
+
+                        // The BaseItem is added before the Item is built, so an entry whose Item
+                        // throws still gets a base row. The two lists can then differ in size.
+                        baseArray.add(BaseItem(r.accessTable, element.k()))
+
+                        try {
+                            val info = Item(
+                                r.url,
+                                element.title,
+                                null,
+                                element.k(),
+                                Util.convertCrc32(element.k()),
+                                element.a0().W().value,
+                                SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(element.Q()),
+                                null,
+                                0,
+                                "GOOGLE_NEWS",
+                                imgUrl
+                            )
+                            Qlog.d("$index : $info")
+                            itemArray.add(info)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+
+                // 上限に達しなかった場合もここで登録する
+                DbCore.insertBaseDB(baseArray)
+                DbCore.insertDataDB(itemArray)
+            }
+        }
+    }
+
+    internal suspend fun getMatomeBase(accessUrl: String) {
+        withContext(Dispatchers.IO) {
+            Qlog.d("$accessUrl : start")
+
+            val res = HttpClient.noCacheExecute(accessUrl)
+            if (res.isSuccessful()) {
+                if (res.body.isNullOrBlank()) {
+                    // A blank success body is reported and nothing is inserted. Decoding errors
+                    // below are not caught.
+                    FireBase.analytics("err.DataCollectUseCase.getMatomeBase.RssResponse.isBlank")
+                } else {
+                    val str = res.body
+                    val items = Json.decodeFromString<List<BaseItem>>(str)
+                    DbCore.insertBaseDB(items)
+                }
+            } else {
+                Qlog.e("error : ${res.code}")
+            }
+            Qlog.d("$accessUrl : end")
+        }
+    }
+
+    /** ベースデータの取得   */
+    suspend fun getCollectRequest(title: String, beforeEndDate: String = "", num: Int = 30) =
+        withContext(Dispatchers.IO) {
+            Qlog.d("getCollectRequest: $title")
+            // DB呼び出し
+            val db = rssInfoRepository.getEnableRssInfo()
+            // 種別に応じて接続先を変える
+            val type = rssInfoRepository.getTitleToKind(title)
+            // The kind is matched against localized resource strings, so it must equal those texts
+            // exactly.
+            when (type) {
+                CommonData.instance.resources.getString(R.string.nomal) -> {
+                    Qlog.d("NOMAL")
+                    val data = db.firstOrNull { it.title == title }
+                    data?.run {
+                        // With the default beforeEndDate the parameter is sent empty.
+                        val accessUrl = "${ConfigData.accessBase}?type=${url}&num=$num&beforeEndDate=$beforeEndDate"
+                        getMatomeBase(accessUrl)
+                    }
+                }
+                CommonData.instance.resources.getString(R.string.google_news) -> {
+                    Qlog.d("GOOGLE_NEWS")
+                    val data = db.firstOrNull { it.title == title }
+                    data?.run {
+                        getGoogleNewsBase(listOf(this))
+                    }
+                }
+                CommonData.instance.resources.getString(R.string.select) -> {
+                    Qlog.d("SELECT")
+                    // URL取得
+                    // 該当無しは選択していないのでその時はスキップする
+
+                    // NOMAL
+                    // リクエスト
+                    val requestUrl =
+                        db.filter { it.kind == CommonData.instance.resources.getString(R.string.nomal) }
+                            .joinToString(",") { it.url }
+
+                    // Skipped when no enabled info is of the normal kind.
+                    if (requestUrl.isNotEmpty()) {
+                        val accessUrl = "${ConfigData.accessBase}?type=${requestUrl}&num=$num&beforeEndDate=$beforeEndDate"
+                        getMatomeBase(accessUrl)
+                    }
+
+                    // GOOGLE NEWS
+                    val filterList =
+                        db.filter { it.kind == CommonData.instance.resources.getString(R.string.google_news) }
+                    if (filterList.isNotEmpty()) {
+                        getGoogleNewsBase(filterList)
+                    }
+                }
+                CommonData.instance.resources.getString(R.string.rank) -> {
+                    Qlog.d("RANK")
+                    // Old rank rows are deleted before the fetch, so a failed request leaves no
+                    // rank rows at all.
+                    rssInfoRepository.deleteRankToBaseTable()
+                    // NOMAL
+                    // リクエスト
+                    val requestUrl =
+                        db.filter { it.kind == CommonData.instance.resources.getString(R.string.nomal) }
+                            .joinToString(",") { it.url }.trim()
+
+                    if (requestUrl.isNotEmpty()) {
+                        // The rank request carries no beforeEndDate.
+                        val accessUrl = "${ConfigData.accessRank}?type=${requestUrl}&num=$num"
+                        getMatomeBase(accessUrl)
+                    }
+                }
+                else -> {
+                    Qlog.d("other: $title")
+                }
+            }
+
+            // Collectのgetdataをすべて完了後呼び出し
+            getDataRequest()
+            Qlog.d("getCollectRequest : end")
+        }
+}

@@ -1,0 +1,154 @@
+package jp.melsaza.newsreader.presentation.view.setting
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.Toast
+import androidx.fragment.app.activityViewModels
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
+import jp.melsaza.itreader.R
+import jp.melsaza.newsreader.data.entity.RssInfoEntity
+import jp.melsaza.newsreader.data.repository.RssInfoRepository
+import jp.melsaza.newsreader.data.strage.PreferenceAccess
+import jp.melsaza.newsreader.presentation.view.application.CommonData
+import jp.melsaza.newsreader.presentation.viewmodel.setting.SettingActivityViewModel
+import jp.melsaza.newsreader.utils.Qlog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+class SettingFragment : PreferenceFragmentCompat() {
+    private val settingActivityViewModel:SettingActivityViewModel by activityViewModels()
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        addPreferencesFromResource(R.xml.preference_setting)
+
+        findPreference<Preference>("AUTH_SING")?.also{preference->
+            settingActivityViewModel.authState.h(this){
+                if(it){
+                    preference.D0(resources.getString(R.string.setting_auth_signout_title))
+                    preference.r0(false)
+                }else{
+                    preference.D0(resources.getString(R.string.setting_auth_signin_title))
+                }
+            }
+            preference.y0 {
+                settingActivityViewModel.authUseCase.l(true)
+                true
+            }
+            settingActivityViewModel.authState.l(CommonData.instance.uidState)
+        }
+
+        /**
+         * アイテム選択
+         * 登録RSSが1件でない場合に有効。
+         * 無効の場合は項目を画面から削除する
+         */
+        findPreference<Preference>("item_select")?.also { preference->
+            val rss = RssInfoRepository()
+            // An empty list also counts as "not 1", so with no categories registered the item
+            // stays and the dialog opens with no choices.
+            if (1 != runBlocking(Dispatchers.IO){rss.allCategoryRssInfo()}.size){
+                Qlog.d("item_select有効")
+                preference.A0(runBlocking(Dispatchers.IO){rss.enableTabTitleList().toString()})
+                preference.y0 { menuCategorySetting(activity as Activity,preference); false }
+            }else{
+                Qlog.d("item_select無効")
+                preferenceScreen.S0(preference)
+            }
+        }
+        findPreference<Preference>("AD_DELETE_PERIOD")?.also {preference->
+            /** 広告の有効・無効 */
+            settingActivityViewModel.adRewardVideoState.h(this) {
+                when(it){
+                    0 -> {
+                        preference.r0(false)
+                    }
+                    1 -> {
+                        // 広告無効にする
+                        preference.A0(resources.getString(R.string.setting_ad_delete_summary_reword))
+                        preference.r0(true)
+                    }
+                    2 -> {
+                        // 広告期間延長
+                        val preferenceAccess = PreferenceAccess
+                        preference.A0(preferenceAccess.getAdDeletePeriodDate())
+                        preference.A0(resources.getString(R.string.setting_ad_delete_summary_retry))
+                        Toast.makeText(activity,resources.getString(R.string.setting_ad_delete_summary_extend)
+                                + "\n" + preferenceAccess.getAdDeletePeriodDate()!!, Toast.LENGTH_LONG)
+                            .show()
+                    }
+                    else->{
+                        // Only 0, 1 and 2 are handled. Any other value is logged, and the
+                        // preference is left as it was.
+                        Qlog.e("無効データ : $it")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        findPreference<Preference>("AD_DELETE_PERIOD")?.also {
+            val adId = PreferenceManager.getDefaultSharedPreferences(CommonData.instance.applicationContext).getLong("AD_DELETE_PERIOD", 0)
+            val str = resources.getString(R.string.setting_ad_delete_summary_expire)
+            // The stored value is compared as epoch milliseconds. When the key is absent it reads
+            // 0, and the current time is never below 0, so the expired text is shown.
+            val summary = if(System.currentTimeMillis() < adId) {
+                PreferenceAccess.getAdDeletePeriodDate()
+            }else{
+                str
+            }
+            it.A0(summary)
+        }
+        super.onResume()
+    }
+
+    /**
+     * メニューカテゴリ設定
+     * @param activity アクティビティ
+     * @param preference Preference
+     */
+    private fun menuCategorySetting(activity:Activity, preference: Preference){
+        val rssRepository = RssInfoRepository()
+        // An array keeps the dialog's item index aligned with the entity it edits.
+        val rssInfoList: Array<RssInfoEntity> = runBlocking(Dispatchers.IO) {
+            rssRepository.allCategoryRssInfo().toTypedArray()
+        }
+        // Both arrays take the list's size, so a selection flag and a title exist for every index
+        // the dialog can report.
+        val selectItems = BooleanArray(rssInfoList.size)
+        val titles = arrayOfNulls<CharSequence>(rssInfoList.size)
+        for (i in 0..rssInfoList.size - 1) {
+            // Entries whose status is 0 start checked; any other status starts unchecked.
+            selectItems[i]= rssInfoList[i].status == 0
+            titles[i]= rssInfoList[i].title
+        }
+        val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
+        builder.setTitle(resources.getString(R.string.rss_select_title))
+            .setMultiChoiceItems(titles, selectItems, DialogInterface.OnMultiChoiceClickListener { _, which, isChecked ->
+                if (isChecked) {
+                    // Ticks change the entities in this local array only. Nothing is saved until
+                    // OK, so Cancel leaves the stored statuses unchanged.
+                    rssInfoList[which].status = 0
+                } else {
+                    // An unticked entry is given status -1, not its earlier value.
+                    rssInfoList[which].status = -1
+                }
+            })
+            .setPositiveButton(resources.getString(R.string.common_ok)) { _, _ ->
+                preference.A0(runBlocking(Dispatchers.IO){
+                    // The update runs before the title list is read, in the same blocking call, so
+                    // the summary shows the statuses just saved.
+                    rssRepository.updateRssInfoStatus(rssInfoList.toList())
+                    rssRepository.enableTabTitleList().toString() })
+                Qlog.d("OK")
+            }
+            .setNegativeButton(resources.getString(R.string.common_cancel)) { _, _ ->
+                Qlog.d("Cancel")
+            }.create()
+            .show()
+    }
+
+}
