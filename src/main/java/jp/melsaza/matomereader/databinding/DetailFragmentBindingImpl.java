@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.melsaza.matomereader.R;
 
 public class DetailFragmentBindingImpl extends DetailFragmentBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -27,10 +27,10 @@ public class DetailFragmentBindingImpl extends DetailFragmentBinding {
     @NonNull
     private final androidx.coordinatorlayout.widget.CoordinatorLayout rootView;
 
-    public DetailFragmentBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public DetailFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private DetailFragmentBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private DetailFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow field order, not slot order: appBar comes from slot 1, commentFab from
         // slot 3 and detailPager from slot 2.
         super(bindingComponent, root, 0

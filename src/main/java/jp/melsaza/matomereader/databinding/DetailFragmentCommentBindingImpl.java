@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.melsaza.matomereader.R;
 
 public class DetailFragmentCommentBindingImpl extends DetailFragmentCommentBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -30,10 +30,10 @@ public class DetailFragmentCommentBindingImpl extends DetailFragmentCommentBindi
     @NonNull
     private final androidx.appcompat.widget.LinearLayoutCompat rootView;
 
-    public DetailFragmentCommentBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public DetailFragmentCommentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private DetailFragmentCommentBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private DetailFragmentCommentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow field order: articleComment is slot 5, countComment 4,
         // layoutCommentInput 2, openComment 3, sendComment 6 and webview 1.
         super(bindingComponent, root, 0

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import jp.melsaza.matomereader.R;
 import jp.melsaza.newsreader.presentation.view.detail.DetailWebView;
@@ -34,18 +34,18 @@ public abstract class DetailFragmentWebBinding extends ViewDataBinding {
   @NonNull
   public static DetailFragmentWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Passes f_2.g() as the component. A null root leaves the view detached.
-    return inflate(inflater, root, attachToRoot, f_2.g());
+    // Passes DataBindingUtil.getDefaultComponent() as the component. A null root leaves the view detached.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DetailFragmentWebBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DetailFragmentWebBinding bind(@NonNull View view) {
-    return bind(view, f_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.melsaza.matomereader.R;
 
 public class DetailFragmentWebBindingImpl extends DetailFragmentWebBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -27,10 +27,10 @@ public class DetailFragmentWebBindingImpl extends DetailFragmentWebBinding {
     @NonNull
     private final FrameLayout rootView;
 
-    public DetailFragmentWebBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public DetailFragmentWebBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private DetailFragmentWebBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private DetailFragmentWebBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // These casts must match the view classes in the layout, or a ClassCastException is thrown
         // here.
         super(bindingComponent, root, 0

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import jp.melsaza.matomereader.R;
 
@@ -24,18 +24,18 @@ public abstract class DialogRewardInterstitialBinding extends ViewDataBinding {
   @NonNull
   public static DialogRewardInterstitialBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Passes f_2.g() as the component. A null root returns the view detached.
-    return inflate(inflater, root, attachToRoot, f_2.g());
+    // Passes DataBindingUtil.getDefaultComponent() as the component. A null root returns the view detached.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DialogRewardInterstitialBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DialogRewardInterstitialBinding bind(@NonNull View view) {
-    return bind(view, f_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

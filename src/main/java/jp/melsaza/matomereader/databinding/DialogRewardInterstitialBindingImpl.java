@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 public class DialogRewardInterstitialBindingImpl extends DialogRewardInterstitialBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No view is mapped by id, so this is null and mapBindings fills only slot 0, the root. That
      * is why the size is 1.
@@ -22,10 +22,10 @@ public class DialogRewardInterstitialBindingImpl extends DialogRewardInterstitia
     @NonNull
     private final androidx.coordinatorlayout.widget.CoordinatorLayout rootView;
 
-    public DialogRewardInterstitialBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public DialogRewardInterstitialBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private DialogRewardInterstitialBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private DialogRewardInterstitialBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         // The root must be a CoordinatorLayout, or this cast throws.

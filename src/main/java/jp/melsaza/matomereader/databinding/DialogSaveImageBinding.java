@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -35,18 +35,18 @@ public abstract class DialogSaveImageBinding extends ViewDataBinding {
   @NonNull
   public static DialogSaveImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Passes f_2.g() as the component. A null root leaves the view detached.
-    return inflate(inflater, root, attachToRoot, f_2.g());
+    // Passes DataBindingUtil.getDefaultComponent() as the component. A null root leaves the view detached.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DialogSaveImageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DialogSaveImageBinding bind(@NonNull View view) {
-    return bind(view, f_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

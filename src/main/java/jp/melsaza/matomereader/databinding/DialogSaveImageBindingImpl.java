@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.melsaza.matomereader.R;
 
 public class DialogSaveImageBindingImpl extends DialogSaveImageBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -26,10 +26,10 @@ public class DialogSaveImageBindingImpl extends DialogSaveImageBinding {
     @NonNull
     private final androidx.coordinatorlayout.widget.CoordinatorLayout rootView;
 
-    public DialogSaveImageBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public DialogSaveImageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private DialogSaveImageBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private DialogSaveImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the superclass constructor: the SubsamplingScaleImageView
         // first, then the AppCompatImageView.
         super(bindingComponent, root, 0

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.melsaza.matomereader.R;
 
 public class DialogSpeechErrBindingImpl extends DialogSpeechErrBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -25,10 +25,10 @@ public class DialogSpeechErrBindingImpl extends DialogSpeechErrBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
 
-    public DialogSpeechErrBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public DialogSpeechErrBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private DialogSpeechErrBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private DialogSpeechErrBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow field order, so googleSpeech comes from slot 2 before textView from
         // slot 1.
         super(bindingComponent, root, 0

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -17,7 +17,7 @@ import jp.melsaza.matomereader.R;
 public class ItemAdmobBindingImpl extends ItemAdmobBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root (adView) and has no
      * entry.
@@ -36,13 +36,13 @@ public class ItemAdmobBindingImpl extends ItemAdmobBinding {
         sViewsWithIds.put(R.id.ad_body, 6);
     }
 
-    public ItemAdmobBindingImpl(e_2 bindingComponent, View root) {
+    public ItemAdmobBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 7 is the root plus the six mapped ids. It must stay one above the highest slot in
         // sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ItemAdmobBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemAdmobBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass constructor order, not slot order. For example,
         // adAdvertiser is slot 5 and adBody is slot 6. Moving a slot above means changing its
         // index here.

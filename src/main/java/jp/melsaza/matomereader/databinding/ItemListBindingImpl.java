@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel;
 import jp.melsaza.newsreader.presentation.view.rsslist.RssListItemAdapter;
 
-import org.threeten.bp.f_2;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Binds an RssInfoItemModel to the list row. Nine observable fields of the item, the item itself
@@ -24,15 +24,15 @@ import org.threeten.bp.f_2;
  */
 public class ItemListBindingImpl extends ItemListBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    public ItemListBindingImpl(e_2 bindingComponent, View root) {
+    public ItemListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The layout has 12 views and no id-only views, so every slot in the bindings array comes
         // from a binding tag.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private ItemListBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 is the number of observable slots and matches registration ids 0 to 8 in
         // executeBindings. The array indices must follow the views' positions in the layout.
         super(bindingComponent, root, 9
@@ -121,27 +121,27 @@ public class ItemListBindingImpl extends ItemListBinding {
         // a change of the whole value, marks a bit; other ids are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeItemNewLabelVisible((androidx.databinding.k) object, fieldId);
+                return onChangeItemNewLabelVisible((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeItemTitleLabel((androidx.databinding.i_2<java.lang.String>) object, fieldId);
+                return onChangeItemTitleLabel((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeItemBackgroundRscId((androidx.databinding.k) object, fieldId);
+                return onChangeItemBackgroundRscId((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
-                return onChangeItemDateLabel((androidx.databinding.i_2<org.threeten.bp.f_2>) object, fieldId);
+                return onChangeItemDateLabel((androidx.databinding.ObservableField<org.threeten.bp.LocalDateTime>) object, fieldId);
             case 4 :
-                return onChangeItemCacheProgress((androidx.databinding.j) object, fieldId);
+                return onChangeItemCacheProgress((androidx.databinding.ObservableFloat) object, fieldId);
             case 5 :
-                return onChangeItemReadCnt((androidx.databinding.i_2<java.lang.Integer>) object, fieldId);
+                return onChangeItemReadCnt((androidx.databinding.ObservableField<java.lang.Integer>) object, fieldId);
             case 6 :
-                return onChangeItemCompanyLabel((androidx.databinding.i_2<java.lang.String>) object, fieldId);
+                return onChangeItemCompanyLabel((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 7 :
-                return onChangeItemAlpha((androidx.databinding.j) object, fieldId);
+                return onChangeItemAlpha((androidx.databinding.ObservableFloat) object, fieldId);
             case 8 :
-                return onChangeItemAccessUrl((androidx.databinding.i_2<java.lang.String>) object, fieldId);
+                return onChangeItemAccessUrl((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItemNewLabelVisible(androidx.databinding.k Observable, int fieldId) {
+    private boolean onChangeItemNewLabelVisible(androidx.databinding.ObservableInt Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -150,7 +150,7 @@ public class ItemListBindingImpl extends ItemListBinding {
         }
         return false;
     }
-    private boolean onChangeItemTitleLabel(androidx.databinding.i_2<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeItemTitleLabel(androidx.databinding.ObservableField<java.lang.String> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -159,7 +159,7 @@ public class ItemListBindingImpl extends ItemListBinding {
         }
         return false;
     }
-    private boolean onChangeItemBackgroundRscId(androidx.databinding.k Observable, int fieldId) {
+    private boolean onChangeItemBackgroundRscId(androidx.databinding.ObservableInt Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -168,7 +168,7 @@ public class ItemListBindingImpl extends ItemListBinding {
         }
         return false;
     }
-    private boolean onChangeItemDateLabel(androidx.databinding.i_2<org.threeten.bp.f_2> Observable, int fieldId) {
+    private boolean onChangeItemDateLabel(androidx.databinding.ObservableField<org.threeten.bp.LocalDateTime> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -177,7 +177,7 @@ public class ItemListBindingImpl extends ItemListBinding {
         }
         return false;
     }
-    private boolean onChangeItemCacheProgress(androidx.databinding.j Observable, int fieldId) {
+    private boolean onChangeItemCacheProgress(androidx.databinding.ObservableFloat Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -186,7 +186,7 @@ public class ItemListBindingImpl extends ItemListBinding {
         }
         return false;
     }
-    private boolean onChangeItemReadCnt(androidx.databinding.i_2<java.lang.Integer> Observable, int fieldId) {
+    private boolean onChangeItemReadCnt(androidx.databinding.ObservableField<java.lang.Integer> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -195,7 +195,7 @@ public class ItemListBindingImpl extends ItemListBinding {
         }
         return false;
     }
-    private boolean onChangeItemCompanyLabel(androidx.databinding.i_2<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeItemCompanyLabel(androidx.databinding.ObservableField<java.lang.String> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -204,7 +204,7 @@ public class ItemListBindingImpl extends ItemListBinding {
         }
         return false;
     }
-    private boolean onChangeItemAlpha(androidx.databinding.j Observable, int fieldId) {
+    private boolean onChangeItemAlpha(androidx.databinding.ObservableFloat Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -213,7 +213,7 @@ public class ItemListBindingImpl extends ItemListBinding {
         }
         return false;
     }
-    private boolean onChangeItemAccessUrl(androidx.databinding.i_2<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeItemAccessUrl(androidx.databinding.ObservableField<java.lang.String> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -233,23 +233,23 @@ public class ItemListBindingImpl extends ItemListBinding {
             mDirtyFlags = 0;
         }
         float itemAlphaGet = 0.0f;
-        androidx.databinding.k itemNewLabelVisible = null;
+        androidx.databinding.ObservableInt itemNewLabelVisible = null;
         int itemNewLabelVisibleGet = 0;
-        androidx.databinding.i_2<java.lang.String> itemTitleLabel = null;
-        androidx.databinding.k itemBackgroundRscId = null;
+        androidx.databinding.ObservableField<java.lang.String> itemTitleLabel = null;
+        androidx.databinding.ObservableInt itemBackgroundRscId = null;
         int itemBackgroundRscIdGet = 0;
-        androidx.databinding.i_2<org.threeten.bp.f_2> itemDateLabel = null;
-        androidx.databinding.j itemCacheProgress = null;
+        androidx.databinding.ObservableField<org.threeten.bp.LocalDateTime> itemDateLabel = null;
+        androidx.databinding.ObservableFloat itemCacheProgress = null;
         float itemCacheProgressGet = 0.0f;
-        androidx.databinding.i_2<java.lang.Integer> itemReadCnt = null;
-        androidx.databinding.i_2<java.lang.String> itemCompanyLabel = null;
-        androidx.databinding.j itemAlpha = null;
-        androidx.databinding.i_2<java.lang.String> itemAccessUrl = null;
+        androidx.databinding.ObservableField<java.lang.Integer> itemReadCnt = null;
+        androidx.databinding.ObservableField<java.lang.String> itemCompanyLabel = null;
+        androidx.databinding.ObservableFloat itemAlpha = null;
+        androidx.databinding.ObservableField<java.lang.String> itemAccessUrl = null;
         java.lang.String itemAccessUrlGet = null;
         RssInfoItemModel item = mItem;
         java.lang.Integer itemReadCntGet = null;
         java.lang.String itemReadCntGetToString = null;
-        f_2 itemDateLabelGet = null;
+        LocalDateTime itemDateLabelGet = null;
         java.lang.String itemImgUrl = null;
         java.lang.String itemCompanyLabelGet = null;
         java.lang.String itemTitleLabelGet = null;
@@ -270,7 +270,7 @@ public class ItemListBindingImpl extends ItemListBinding {
 
                 if (itemAlpha != null) {
                     // read item.alpha.get()
-                    itemAlphaGet = itemAlpha.a();
+                    itemAlphaGet = itemAlpha.get();
                 }
         }
         // imgUrl and favImgRscId are plain values, not observables, so only a new item or a full
@@ -295,7 +295,7 @@ public class ItemListBindingImpl extends ItemListBinding {
 
                 if (itemNewLabelVisible != null) {
                     // read item.newLabelVisible.get()
-                    itemNewLabelVisibleGet = itemNewLabelVisible.a();
+                    itemNewLabelVisibleGet = itemNewLabelVisible.get();
                 }
         }
         if ((dirtyFlags & 0x602L) != 0) {
@@ -309,7 +309,7 @@ public class ItemListBindingImpl extends ItemListBinding {
 
                 if (itemTitleLabel != null) {
                     // read item.titleLabel.get()
-                    itemTitleLabelGet = itemTitleLabel.a();
+                    itemTitleLabelGet = itemTitleLabel.get();
                 }
         }
         if ((dirtyFlags & 0x604L) != 0) {
@@ -323,7 +323,7 @@ public class ItemListBindingImpl extends ItemListBinding {
 
                 if (itemBackgroundRscId != null) {
                     // read item.backgroundRscId.get()
-                    itemBackgroundRscIdGet = itemBackgroundRscId.a();
+                    itemBackgroundRscIdGet = itemBackgroundRscId.get();
                 }
         }
         if ((dirtyFlags & 0x608L) != 0) {
@@ -337,7 +337,7 @@ public class ItemListBindingImpl extends ItemListBinding {
 
                 if (itemDateLabel != null) {
                     // read item.dateLabel.get()
-                    itemDateLabelGet = itemDateLabel.a();
+                    itemDateLabelGet = itemDateLabel.get();
                 }
         }
         if ((dirtyFlags & 0x610L) != 0) {
@@ -351,7 +351,7 @@ public class ItemListBindingImpl extends ItemListBinding {
 
                 if (itemCacheProgress != null) {
                     // read item.cacheProgress.get()
-                    itemCacheProgressGet = itemCacheProgress.a();
+                    itemCacheProgressGet = itemCacheProgress.get();
                 }
         }
         if ((dirtyFlags & 0x620L) != 0) {
@@ -365,7 +365,7 @@ public class ItemListBindingImpl extends ItemListBinding {
 
                 if (itemReadCnt != null) {
                     // read item.readCnt.get()
-                    itemReadCntGet = itemReadCnt.a();
+                    itemReadCntGet = itemReadCnt.get();
                 }
 
 
@@ -386,7 +386,7 @@ public class ItemListBindingImpl extends ItemListBinding {
 
                 if (itemCompanyLabel != null) {
                     // read item.companyLabel.get()
-                    itemCompanyLabelGet = itemCompanyLabel.a();
+                    itemCompanyLabelGet = itemCompanyLabel.get();
                 }
         }
         if ((dirtyFlags & 0x700L) != 0) {
@@ -400,7 +400,7 @@ public class ItemListBindingImpl extends ItemListBinding {
 
                 if (itemAccessUrl != null) {
                     // read item.accessUrl.get()
-                    itemAccessUrlGet = itemAccessUrl.a();
+                    itemAccessUrlGet = itemAccessUrl.get();
                 }
         }
         // batch finished
@@ -431,7 +431,7 @@ public class ItemListBindingImpl extends ItemListBinding {
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
-            androidx.databinding.p.a.b(this.itemCompany, itemCompanyLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemCompany, itemCompanyLabelGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
@@ -449,15 +449,15 @@ public class ItemListBindingImpl extends ItemListBinding {
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            androidx.databinding.p.a.b(this.itemRead, itemReadCntGetToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemRead, itemReadCntGetToString);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            androidx.databinding.p.a.b(this.itemTitle, itemTitleLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTitle, itemTitleLabelGet);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
-            androidx.databinding.p.a.b(this.itemUrl, itemAccessUrlGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemUrl, itemAccessUrlGet);
         }
     }
     // dirty flag

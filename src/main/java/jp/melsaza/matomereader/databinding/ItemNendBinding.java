@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel;
 
@@ -52,17 +52,17 @@ public abstract class ItemNendBinding extends ViewDataBinding {
     }
 
     /**
-     * The short overloads pass f_2.g() as the binding component; the deprecated overloads take it
+     * The short overloads pass DataBindingUtil.getDefaultComponent() as the binding component; the deprecated overloads take it
      * explicitly.
      */
     public static ItemNendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemNendBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static ItemNendBinding bind(View view) {
-        return bind(view, f_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ItemNendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {

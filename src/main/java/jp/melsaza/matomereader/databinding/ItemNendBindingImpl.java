@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel;
 
-import org.threeten.bp.f_2;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Binds the item's dateLabel as text into pr and its companyLabel into title. No other item field
@@ -19,7 +19,7 @@ import org.threeten.bp.f_2;
  */
 public class ItemNendBindingImpl extends ItemNendBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views that have ids but no expressions, keyed to their slot in the bindings array (3 to 6).
      * Slots 0 to 2 come from binding tags.
@@ -32,10 +32,10 @@ public class ItemNendBindingImpl extends ItemNendBinding {
         sViewsWithIds.put(jp.melsaza.matomereader.R.id.item_url, 6);
     }
 
-    public ItemNendBindingImpl(e_2 bindingComponent, View root) {
+    public ItemNendBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ItemNendBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemNendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable slots: 0 for dateLabel and 1 for companyLabel.
         super(bindingComponent, root, 2
             , (TextView) bindings[5]
@@ -98,13 +98,13 @@ public class ItemNendBindingImpl extends ItemNendBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItemDateLabel((androidx.databinding.i_2<org.threeten.bp.f_2>) object, fieldId);
+                return onChangeItemDateLabel((androidx.databinding.ObservableField<org.threeten.bp.LocalDateTime>) object, fieldId);
             case 1 :
-                return onChangeItemCompanyLabel((androidx.databinding.i_2<java.lang.String>) object, fieldId);
+                return onChangeItemCompanyLabel((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItemDateLabel(androidx.databinding.i_2<org.threeten.bp.f_2> Observable, int fieldId) {
+    private boolean onChangeItemDateLabel(androidx.databinding.ObservableField<org.threeten.bp.LocalDateTime> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -113,7 +113,7 @@ public class ItemNendBindingImpl extends ItemNendBinding {
         }
         return false;
     }
-    private boolean onChangeItemCompanyLabel(androidx.databinding.i_2<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeItemCompanyLabel(androidx.databinding.ObservableField<java.lang.String> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -130,12 +130,12 @@ public class ItemNendBindingImpl extends ItemNendBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.databinding.i_2<org.threeten.bp.f_2> itemDateLabel = null;
-        androidx.databinding.i_2<java.lang.String> itemCompanyLabel = null;
+        androidx.databinding.ObservableField<org.threeten.bp.LocalDateTime> itemDateLabel = null;
+        androidx.databinding.ObservableField<java.lang.String> itemCompanyLabel = null;
         java.lang.String itemCompanyLabelGet = null;
         RssInfoItemModel item = mItem;
         java.lang.String itemDateLabelGetToString = null;
-        f_2 itemDateLabelGet = null;
+        LocalDateTime itemDateLabelGet = null;
 
         // 0xd = dateLabel (0x1) | item (0x4) | full refresh (0x8).
         if ((dirtyFlags & 0xdL) != 0) {
@@ -149,7 +149,7 @@ public class ItemNendBindingImpl extends ItemNendBinding {
 
                 if (itemDateLabel != null) {
                     // read item.dateLabel.get()
-                    itemDateLabelGet = itemDateLabel.a();
+                    itemDateLabelGet = itemDateLabel.get();
                 }
 
 
@@ -172,17 +172,17 @@ public class ItemNendBindingImpl extends ItemNendBinding {
 
                 if (itemCompanyLabel != null) {
                     // read item.companyLabel.get()
-                    itemCompanyLabelGet = itemCompanyLabel.a();
+                    itemCompanyLabelGet = itemCompanyLabel.get();
                 }
         }
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
 
-            androidx.databinding.p.a.b(this.pr, itemDateLabelGetToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pr, itemDateLabelGetToString);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.p.a.b(this.title, itemCompanyLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemCompanyLabelGet);
         }
     }
     // dirty flag

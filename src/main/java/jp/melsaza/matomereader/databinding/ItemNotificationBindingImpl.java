@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.melsaza.matomereader.R;
 import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel;
@@ -21,7 +21,7 @@ import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel;
 public class ItemNotificationBindingImpl extends ItemNotificationBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -30,10 +30,10 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding  {
         sViewsWithIds.put(R.id.title_img, 3);
     }
 
-    public ItemNotificationBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public ItemNotificationBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ItemNotificationBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemNotificationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 2 reserves observer slots 0 and 1. updateRegistration and
         // onFieldChange use them for titleLabel and accessUrl.
         super(bindingComponent, root, 2
@@ -97,9 +97,9 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItemTitleLabel((androidx.databinding.i_2<java.lang.String>) object, fieldId);
+                return onChangeItemTitleLabel((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeItemAccessUrl((androidx.databinding.i_2<java.lang.String>) object, fieldId);
+                return onChangeItemAccessUrl((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -107,7 +107,7 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding  {
      * Only fieldId 0 marks the title dirty. Any other id returns false and leaves the flags
      * unchanged.
      */
-    private boolean onChangeItemTitleLabel(androidx.databinding.i_2<java.lang.String> ItemTitleLabel, int fieldId) {
+    private boolean onChangeItemTitleLabel(androidx.databinding.ObservableField<java.lang.String> ItemTitleLabel, int fieldId) {
         // field id 0: any property
         if (fieldId == 0) {
             synchronized(this) {
@@ -117,7 +117,7 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding  {
         }
         return false;
     }
-    private boolean onChangeItemAccessUrl(androidx.databinding.i_2<java.lang.String> ItemAccessUrl, int fieldId) {
+    private boolean onChangeItemAccessUrl(androidx.databinding.ObservableField<java.lang.String> ItemAccessUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -138,8 +138,8 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding  {
         }
         RssInfoItemModel item = mItem;
         java.lang.String javaLangStringItemTitleLabelGet = null;
-        androidx.databinding.i_2<java.lang.String> itemTitleLabel = null;
-        androidx.databinding.i_2<java.lang.String> itemAccessUrl = null;
+        androidx.databinding.ObservableField<java.lang.String> itemTitleLabel = null;
+        androidx.databinding.ObservableField<java.lang.String> itemAccessUrl = null;
         java.lang.String javaLangStringItemAccessUrlGet = null;
 
         // 0xf covers all four flags. A null item leaves both strings null.
@@ -161,7 +161,7 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding  {
 
                     if (itemTitleLabel != null) {
                             // read item.getTitleLabel().get()
-                        javaLangStringItemTitleLabelGet = itemTitleLabel.a();
+                        javaLangStringItemTitleLabelGet = itemTitleLabel.get();
                     }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -174,7 +174,7 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding  {
 
                     if (itemAccessUrl != null) {
                             // read item.getAccessUrl().get()
-                        javaLangStringItemAccessUrlGet = itemAccessUrl.a();
+                        javaLangStringItemAccessUrlGet = itemAccessUrl.get();
                     }
             }
         }
@@ -182,11 +182,11 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding  {
         // rewritten.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            androidx.databinding.p.a.b(this.itemTitle, javaLangStringItemTitleLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTitle, javaLangStringItemTitleLabelGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.p.a.b(this.itemUrl, javaLangStringItemAccessUrlGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemUrl, javaLangStringItemAccessUrlGet);
         }
     }
     // dirty flag

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import jp.melsaza.matomereader.R;
 import jp.melsaza.newsreader.domain.models.RssInfoModel;
@@ -64,8 +64,8 @@ public abstract class ItemPrivateBinding extends ViewDataBinding {
   @NonNull
   public static ItemPrivateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Overloads without a component pass f_2.g() to the component-taking variant.
-    return inflate(inflater, root, attachToRoot, f_2.g());
+    // Overloads without a component pass DataBindingUtil.getDefaultComponent() to the component-taking variant.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -77,7 +77,7 @@ public abstract class ItemPrivateBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemPrivateBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -90,7 +90,7 @@ public abstract class ItemPrivateBinding extends ViewDataBinding {
   }
 
   public static ItemPrivateBinding bind(@NonNull View view) {
-    return bind(view, f_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

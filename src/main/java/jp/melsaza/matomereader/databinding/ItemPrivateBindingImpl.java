@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.melsaza.matomereader.R;
 import jp.melsaza.newsreader.domain.models.RssInfoModel;
@@ -22,7 +22,7 @@ import jp.melsaza.newsreader.presentation.view.rsslist.RssListItemAdapter;
 public class ItemPrivateBindingImpl extends ItemPrivateBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -33,10 +33,10 @@ public class ItemPrivateBindingImpl extends ItemPrivateBinding  {
         sViewsWithIds.put(R.id.item_pr, 5);
     }
 
-    public ItemPrivateBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public ItemPrivateBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ItemPrivateBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemPrivateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[2]
             , (LinearLayout) bindings[0]
@@ -136,9 +136,9 @@ public class ItemPrivateBindingImpl extends ItemPrivateBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.p.a.b(this.itemCompany, itemCompany);
-            androidx.databinding.p.a.b(this.itemTitle, itemTitle);
-            androidx.databinding.p.a.b(this.itemUrl, itemUrl);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemCompany, itemCompany);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTitle, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemUrl, itemUrl);
             RssListItemAdapter.loadImageRsc(this.titleImg, javaLangIntegerItemImgRsc);
         }
     }

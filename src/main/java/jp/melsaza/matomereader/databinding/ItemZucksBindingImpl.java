@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.melsaza.matomereader.R;
 import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel;
@@ -22,7 +22,7 @@ import jp.melsaza.newsreader.presentation.view.rsslist.RssListItemAdapter;
 public class ItemZucksBindingImpl extends ItemZucksBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -33,10 +33,10 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
         sViewsWithIds.put(R.id.item_pr, 5);
     }
 
-    public ItemZucksBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public ItemZucksBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ItemZucksBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemZucksBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 3 reserves observer slots 0, 1 and 2 for titleLabel,
         // companyLabel and accessUrl.
         super(bindingComponent, root, 3
@@ -103,11 +103,11 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItemTitleLabel((androidx.databinding.i_2<java.lang.String>) object, fieldId);
+                return onChangeItemTitleLabel((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeItemCompanyLabel((androidx.databinding.i_2<java.lang.String>) object, fieldId);
+                return onChangeItemCompanyLabel((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeItemAccessUrl((androidx.databinding.i_2<java.lang.String>) object, fieldId);
+                return onChangeItemAccessUrl((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -115,7 +115,7 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
      * Only fieldId 0 marks the field dirty. Any other id returns false and leaves the flags
      * unchanged.
      */
-    private boolean onChangeItemTitleLabel(androidx.databinding.i_2<java.lang.String> ItemTitleLabel, int fieldId) {
+    private boolean onChangeItemTitleLabel(androidx.databinding.ObservableField<java.lang.String> ItemTitleLabel, int fieldId) {
         // field id 0: any property
         if (fieldId == 0) {
             synchronized(this) {
@@ -125,7 +125,7 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
         }
         return false;
     }
-    private boolean onChangeItemCompanyLabel(androidx.databinding.i_2<java.lang.String> ItemCompanyLabel, int fieldId) {
+    private boolean onChangeItemCompanyLabel(androidx.databinding.ObservableField<java.lang.String> ItemCompanyLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -134,7 +134,7 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
         }
         return false;
     }
-    private boolean onChangeItemAccessUrl(androidx.databinding.i_2<java.lang.String> ItemAccessUrl, int fieldId) {
+    private boolean onChangeItemAccessUrl(androidx.databinding.ObservableField<java.lang.String> ItemAccessUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -156,10 +156,10 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
         RssInfoItemModel item = mItem;
         java.lang.String javaLangStringItemTitleLabelGet = null;
         java.lang.String itemImgUrl = null;
-        androidx.databinding.i_2<java.lang.String> itemTitleLabel = null;
-        androidx.databinding.i_2<java.lang.String> itemCompanyLabel = null;
+        androidx.databinding.ObservableField<java.lang.String> itemTitleLabel = null;
+        androidx.databinding.ObservableField<java.lang.String> itemCompanyLabel = null;
         java.lang.String javaLangStringItemAccessUrlGet = null;
-        androidx.databinding.i_2<java.lang.String> itemAccessUrl = null;
+        androidx.databinding.ObservableField<java.lang.String> itemAccessUrl = null;
         java.lang.String javaLangStringItemCompanyLabelGet = null;
 
         // 0x1f covers all five flags. A null item leaves every value null.
@@ -181,7 +181,7 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
 
                     if (itemTitleLabel != null) {
                             // read item.getTitleLabel().get()
-                        javaLangStringItemTitleLabelGet = itemTitleLabel.a();
+                        javaLangStringItemTitleLabelGet = itemTitleLabel.get();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -194,7 +194,7 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
 
                     if (itemCompanyLabel != null) {
                             // read item.getCompanyLabel().get()
-                        javaLangStringItemCompanyLabelGet = itemCompanyLabel.a();
+                        javaLangStringItemCompanyLabelGet = itemCompanyLabel.get();
                     }
             }
             // imgUrl is read directly and not observed. Only a new item or a full rebind (0x18)
@@ -216,7 +216,7 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
 
                     if (itemAccessUrl != null) {
                             // read item.getAccessUrl().get()
-                        javaLangStringItemAccessUrlGet = itemAccessUrl.a();
+                        javaLangStringItemAccessUrlGet = itemAccessUrl.get();
                     }
             }
         }
@@ -224,15 +224,15 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
         // 0, so only itemCompany is rewritten.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            androidx.databinding.p.a.b(this.itemCompany, javaLangStringItemCompanyLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemCompany, javaLangStringItemCompanyLabelGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            androidx.databinding.p.a.b(this.itemTitle, javaLangStringItemTitleLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTitle, javaLangStringItemTitleLabelGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            androidx.databinding.p.a.b(this.itemUrl, javaLangStringItemAccessUrlGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemUrl, javaLangStringItemAccessUrlGet);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 

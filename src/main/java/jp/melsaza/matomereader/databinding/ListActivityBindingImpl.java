@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -21,7 +21,7 @@ import jp.melsaza.matomereader.R;
 public class ListActivityBindingImpl extends ListActivityBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -38,10 +38,10 @@ public class ListActivityBindingImpl extends ListActivityBinding  {
     @NonNull
     private final LinearLayout boundLayout;
 
-    public ListActivityBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public ListActivityBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ListActivityBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ListActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[4]
             , (AppBarLayout) bindings[1]

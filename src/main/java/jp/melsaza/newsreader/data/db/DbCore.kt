@@ -71,7 +71,7 @@ object DbCore{
         return appDB.rssListDao().allCategoryRssInfo()
     }
 
-    fun getCheckState(url: String): String {
+    fun getCheckState(url: String): String? {
         return appDB.rssListDao().getCheckState(url)
     }
 
@@ -326,7 +326,7 @@ object DbCore{
     }
 
     fun getTabNameToRssInfo(tabName: String): RssInfoEntity {
-        return appDB.rssListDao().getTabNameToRssInfo(tabName)
+        return appDB.rssListDao().getTabNameToRssInfo(tabName)!!
     }
 
     fun getPositionToEnableRssInfo(position: Int): RssInfoEntity? {

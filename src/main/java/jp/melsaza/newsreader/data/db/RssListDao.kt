@@ -19,88 +19,134 @@ import jp.melsaza.newsreader.data.entity.RssInfoEntity
 interface RssListDao {
 
     /**
-     * Removes every row of dataDB, not a filtered subset.
+     * Removes only the DATA rows whose url is empty or NULL.
      */
-    @Query("DELETE FROM dataDB")
+    @Query("delete from DATA where url = '' or url is null")
     fun deleteOutlierData()
 
-    @Query("DELETE FROM baseDB")
+    @Query("delete from BASE where url = '' or url is null")
     fun deleteOutlierBase()
 
     /**
-     * baseDB declares the column as "url"; SQLite column names are case-insensitive, so URL
-     * matches it.
+     * Removes DATA rows that no BASE row refers to by url; BASE rows are left alone.
      */
-    @Query("DELETE FROM baseDB WHERE URL NOT IN (SELECT url FROM dataDB)")
+    @Query("""
+        delete from
+            DATA
+        where
+            not exists(
+                select
+                    *
+                from
+                    BASE
+                where
+                    BASE.url = DATA.url
+            )                            
+    """)
     fun deleteNotExistsDB()
 
     /**
-     * type is baseDB's primary key, so this removes at most one row.
+     * BASE's key is (type, url), so this removes every row of that type.
      */
-    @Query("DELETE FROM baseDB WHERE type = (:kind)")
+    @Query("delete from BASE where type=:kind")
     suspend fun deleteKindFromBaseTable(kind : String)
 
-    @Query("DELETE FROM favoriteDB WHERE URL = (:url)")
+    @Query("delete from BASE where url=:url")
     fun delFavorite(url : String)
 
-    @Query("SELECT count(*) FROM rssInfoDB WHERE display = 1")
+    @Query("select count(*) from RSS_INFO where status='0'")
     fun enableRssInfoCount(): Int
 
-    @Query("SELECT URL FROM rssInfoDB WHERE display = 1")
+    @Query("select access_table from RSS_INFO where status='0' and  url <> ''")
     fun enableRssInfoTableList(): List<String>
 
-    @Query("SELECT * FROM rssInfoDB WHERE display = 1")
+    @Query("select * from RSS_INFO where status=0 and url <> ''")
     fun enableRssInfoList(): List<RssInfoEntity>
 
-    @Query("SELECT URL FROM favoriteDB")
+    @Query("select url from BASE where type='LATER'")
     fun favoriteUrlList(): List<String>
 
-    @Query("SELECT * FROM rssInfoDB WHERE tabName = :tabName")
+    @Query("select * from RSS_INFO where title=:tabName")
     fun getTabNameToRssInfo(tabName: String): RssInfoEntity?
 
-    @Query("SELECT checkState FROM rssInfoDB WHERE URL = :url")
+    @Query("select stateRead from DATA where url=:url")
     fun getCheckState(url: String?): String?
 
-    @Query("SELECT COUNT(*) FROM favoriteDB WHERE URL = :url")
+    @Query("""
+        select exists(
+            select * from BASE where url = :url and type='LATER')
+    """)
     fun isFavorite(url : String?): Boolean
 
     /**
-     * uid is the primary key, so LIMIT 1 never drops a second match.
+     * uid is not a column; it is echoed back from the argument. url is DATA's key, so LIMIT 1
+     * never drops a second match.
      */
-    @Query("SELECT * FROM favoriteDB WHERE uid = :uid AND URL = :url LIMIT 1")
+    @Query("""
+        select
+            :uid as uid
+            , url
+            , urlHash
+            , callerUrl
+            , title
+            , phoneticTitle
+            , company
+            , date
+            , acquire
+            , imgUrl
+        from
+            DATA
+        where
+            url = :url
+        limit 1
+    """)
     fun favoriteEntity(uid : String, url : String): FavoriteEntity?
 
-    @Query("SELECT tabName FROM rssInfoDB WHERE display = 1 ORDER BY lastUpdate DESC")
+    @Query("select title from RSS_INFO where kind IN('NOMAL', 'GOOGLE_NEWS') and status='0' order by num")
     fun enableTabTitleList(): List<String>
 
     /**
-     * Uses the same ordering as enableTabTitleList: newest lastUpdate first.
+     * Unlike enableTabTitleList, this neither filters by kind nor orders by num.
      */
-    @Query("SELECT URL FROM rssInfoDB WHERE display = 1 ORDER BY lastUpdate DESC")
+    @Query("select url from RSS_INFO where status='0' and url <> ''")
     fun enableRssInfoUrlList(): List<String>
 
-    @Query("SELECT * FROM rssInfoDB")
+    @Query("select * from RSS_INFO order by num")
     fun allRssInfo(): List<RssInfoEntity>
 
-    @Query("SELECT * FROM rssInfoDB WHERE category IS NOT NULL")
+    @Query("select * from RSS_INFO where kind in('NOMAL', 'GOOGLE_NEWS') order by num")
     fun allCategoryRssInfo(): List<RssInfoEntity>
 
     /**
      * position is a 0-based offset among enabled rows; past the end returns null.
      */
-    @Query("SELECT * FROM rssInfoDB WHERE display = 1 LIMIT 1 OFFSET :position")
+    @Query("select * from RSS_INFO where status='0' order by num limit 1 offset :position")
     fun getPositionToEnableRssInfo(position: Int): RssInfoEntity?
 
-    @Query("SELECT * FROM dataDB WHERE hash = (:urlHash)")
+    @Query("select * from DATA where urlHash = :urlHash")
     fun getHashUrlToData(urlHash: String) : DataEntity?
 
-    @Query("SELECT * FROM dataDB WHERE URL = (:url)")
+    @Query("select * from DATA where url=:url")
     fun getUrlToItem(url: String): DataEntity?
 
-    @Query("SELECT hash FROM dataDB WHERE URL = (:url)")
+    @Query("""
+        select
+            urlHash
+        from
+            DATA
+        WHERE                 
+            url = :url      
+    """)
     fun getUrlToHashUrl(url: String): String?
 
-    @Query("SELECT * FROM dataDB WHERE hash in (:urlHashes)")
+    @Query("""
+        select
+            *
+        from
+            DATA
+        WHERE
+            urlHash IN(:urlHashes)
+    """)
     fun getHashUrlListToItemList(urlHashes : List<String>) : List<DataEntity>
 
     /**
@@ -115,66 +161,78 @@ interface RssListDao {
     @RawQuery
     fun getRssList(query : SupportSQLiteQuery): List<DataEntity>
 
-    @Query("SELECT DISTINCT company FROM dataDB")
+    @Query("select distinct company from DATA")
     fun company(): List<String>
 
     /**
-     * Removes the `limit` oldest rows. For example, limit 3 removes three. Other rows with the
-     * same URL go too. Zero removes nothing, and a negative value removes all.
+     * Keeps the `limit` newest urls by lastUpdate and removes the older ones, except rows of type
+     * LATER or RANK. Other rows with a removed url go too.
      */
-    @Query("DELETE FROM baseDB WHERE URL IN (SELECT URL FROM baseDB ORDER BY lastUpdate LIMIT (:limit))")
+    @Query("""
+        delete from BASE where type not in ('LATER', 'RANK') and url in(
+            select url from BASE order by lastUpdate desc LIMIT -1 OFFSET :limit)
+    """)
     fun limitBaseDB(limit: Int)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun addFavorite(item : BaseEntity): Long
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun addFavorite(items : List<BaseEntity>)
 
     /**
-     * REPLACE overwrites the whole row for a URL, so viewCnt and status take the incoming values.
+     * IGNORE keeps the stored row for a known URL, so viewCnt and stateRead are not reset.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertDataDB(items : List<DataEntity>)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertBaseDB(entities : BaseEntity)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertBaseDB(entities : List<BaseEntity>)
 
     /**
-     * With no conflict strategy, a constraint clash throws and the list insert rolls back.
+     * IGNORE skips a title that is already stored, so seeding on every start keeps its status.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertRssInfos(entity : List<RssInfoEntity>)
 
-    @Query("SELECT hash FROM dataDB")
+    @Query("select urlHash AS hash from DATA order by date desc")
     fun hashList(): List<String>
 
-    // Feed URLs in the base table that have no fetched items yet
-    @Query("SELECT URL FROM baseDB WHERE URL NOT IN (SELECT callerURL FROM dataDB)")
+    // URLs in the base table that have no DATA row yet
+    @Query("""
+       select distinct
+            base.url
+       from
+            base
+       left outer join data
+            on  base.url = data.url
+       where
+            data.url is null
+       """)
     fun baseFromDataDifference(): List<String>
 
     /**
-     * An unknown URL updates nothing.
+     * An unknown hash updates nothing.
      */
-    @Query("UPDATE dataDB SET viewCnt = :viewCnt WHERE URL = :url")
-    fun updateViewCntDB(url: String, viewCnt: Int)
+    @Query("update DATA set viewCnt=:viewCnt where urlHash=:urlHash")
+    fun updateViewCntDB(urlHash: String, viewCnt: Int)
 
-    @Query("UPDATE dataDB SET status = :state WHERE URL = :url")
+    @Query("update DATA set stateRead=:state where url=:url")
     fun setState(url: String, state: String)
 
     /**
-     * Only display = 1 counts as enabled in the queries above.
+     * Only status 0 counts as enabled in the queries above.
      */
-    @Query("UPDATE rssInfoDB SET display = :display WHERE URL = :url")
-    fun updateRssInfoStatus(url : String, display: Int)
+    @Query("update RSS_INFO set status=:status where title=:title")
+    fun updateRssInfoStatus(title : String, status: Int)
 
     /**
-     * checkState is stored as text, so '0' is written as a string.
+     * Moves every row with stateRead 10 to 20; other values stay.
      */
-    @Query("UPDATE rssInfoDB SET checkState = '0'")
+    @Query("update DATA set stateRead=20 where stateRead=10")
     fun allUnCheckState()
 
 }

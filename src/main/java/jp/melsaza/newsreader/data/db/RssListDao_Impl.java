@@ -2,16 +2,16 @@ package jp.melsaza.newsreader.data.db;
 
 import android.database.Cursor;
 
-import androidx.room.b0;
-import androidx.room.b1.b_2;
-import androidx.room.b1.c_2;
-import androidx.room.f0;
-import androidx.room.r0;
-import androidx.room.u0;
-import androidx.room.x0;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c.r.a.e_2;
-import c.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,8 +23,8 @@ import jp.melsaza.newsreader.data.entity.DataEntity;
 import jp.melsaza.newsreader.data.entity.FavoriteEntity;
 import jp.melsaza.newsreader.data.entity.RssInfoEntity;
 
-import kotlin.u;
-import kotlin.y.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for the BASE, DATA and RSS_INFO tables. Every blocking write runs in its own
@@ -33,45 +33,45 @@ import kotlin.y.d_2;
  */
 @SuppressWarnings("unchecked")
 public final class RssListDao_Impl implements RssListDao {
-  private final r0 __db;
+  private final RoomDatabase __db;
 
-  private final f0<BaseEntity> __insertionAdapterOfBaseEntity;
+  private final EntityInsertionAdapter<BaseEntity> __insertionAdapterOfBaseEntity;
 
-  private final f0<DataEntity> __insertionAdapterOfDataEntity;
+  private final EntityInsertionAdapter<DataEntity> __insertionAdapterOfDataEntity;
 
-  private final f0<RssInfoEntity> __insertionAdapterOfRssInfoEntity;
+  private final EntityInsertionAdapter<RssInfoEntity> __insertionAdapterOfRssInfoEntity;
 
   /**
    * These statements are built once in the constructor and shared by all calls. Each call acquires
    * its statement and releases it in a finally block, so a throwing execute still hands it back.
    */
-  private final x0 __preparedStmtOfDeleteOutlierBase;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOutlierBase;
 
-  private final x0 __preparedStmtOfDeleteOutlierData;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOutlierData;
 
-  private final x0 __preparedStmtOfSetState;
+  private final SharedSQLiteStatement __preparedStmtOfSetState;
 
-  private final x0 __preparedStmtOfAllUnCheckState;
+  private final SharedSQLiteStatement __preparedStmtOfAllUnCheckState;
 
-  private final x0 __preparedStmtOfDelFavorite;
+  private final SharedSQLiteStatement __preparedStmtOfDelFavorite;
 
-  private final x0 __preparedStmtOfUpdateViewCntDB;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateViewCntDB;
 
-  private final x0 __preparedStmtOfLimitBaseDB;
+  private final SharedSQLiteStatement __preparedStmtOfLimitBaseDB;
 
-  private final x0 __preparedStmtOfDeleteNotExistsDB;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteNotExistsDB;
 
-  private final x0 __preparedStmtOfDeleteKindFromBaseTable;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteKindFromBaseTable;
 
-  private final x0 __preparedStmtOfUpdateRssInfoStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateRssInfoStatus;
 
   /**
    * The SQL text and the bind positions below must stay in step. Each insert binds its values
    * 1-based, in the same order as the column list in its createQuery.
    */
-  public RssListDao_Impl(r0 __db) {
+  public RssListDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBaseEntity = new f0<BaseEntity>(__db) {
+    this.__insertionAdapterOfBaseEntity = new EntityInsertionAdapter<BaseEntity>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE means a row that breaks a uniqueness or other conflict constraint on BASE is
@@ -81,27 +81,27 @@ public final class RssListDao_Impl implements RssListDao {
       }
 
       @Override
-      public void bind(f_2 stmt, BaseEntity value) {
+      public void bind(SupportSQLiteStatement stmt, BaseEntity value) {
         // Positions 1..3 follow the column list (type, url, lastUpdate). Reordering either the
         // list or these blocks swaps the stored values.
         if (value.getType() == null) {
-          stmt.s2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r0(1, value.getType());
+          stmt.bindString(1, value.getType());
         }
         if (value.getUrl() == null) {
-          stmt.s2(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r0(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         if (value.getLastUpdate() == null) {
-          stmt.s2(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r0(3, value.getLastUpdate());
+          stmt.bindString(3, value.getLastUpdate());
         }
       }
     };
-    this.__insertionAdapterOfDataEntity = new f0<DataEntity>(__db) {
+    this.__insertionAdapterOfDataEntity = new EntityInsertionAdapter<DataEntity>(__db) {
       @Override
       public String createQuery() {
         // Same OR IGNORE rule as BASE. Re-inserting an existing article keeps its old stateRead
@@ -110,63 +110,63 @@ public final class RssListDao_Impl implements RssListDao {
       }
 
       @Override
-      public void bind(f_2 stmt, DataEntity value) {
+      public void bind(SupportSQLiteStatement stmt, DataEntity value) {
         if (value.getUrl() == null) {
-          stmt.s2(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r0(1, value.getUrl());
+          stmt.bindString(1, value.getUrl());
         }
         if (value.getUrlHash() == null) {
-          stmt.s2(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r0(2, value.getUrlHash());
+          stmt.bindString(2, value.getUrlHash());
         }
         if (value.getCallerUrl() == null) {
-          stmt.s2(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r0(3, value.getCallerUrl());
+          stmt.bindString(3, value.getCallerUrl());
         }
         if (value.getTitle() == null) {
-          stmt.s2(4);
+          stmt.bindNull(4);
         } else {
-          stmt.r0(4, value.getTitle());
+          stmt.bindString(4, value.getTitle());
         }
         if (value.getPhoneticTitle() == null) {
-          stmt.s2(5);
+          stmt.bindNull(5);
         } else {
-          stmt.r0(5, value.getPhoneticTitle());
+          stmt.bindString(5, value.getPhoneticTitle());
         }
         if (value.getCompany() == null) {
-          stmt.s2(6);
+          stmt.bindNull(6);
         } else {
-          stmt.r0(6, value.getCompany());
+          stmt.bindString(6, value.getCompany());
         }
         if (value.getDate() == null) {
-          stmt.s2(7);
+          stmt.bindNull(7);
         } else {
-          stmt.r0(7, value.getDate());
+          stmt.bindString(7, value.getDate());
         }
         if (value.getStateRead() == null) {
-          stmt.s2(8);
+          stmt.bindNull(8);
         } else {
-          stmt.r0(8, value.getStateRead());
+          stmt.bindString(8, value.getStateRead());
         }
         if (value.getAcquire() == null) {
-          stmt.s2(9);
+          stmt.bindNull(9);
         } else {
-          stmt.r0(9, value.getAcquire());
+          stmt.bindString(9, value.getAcquire());
         }
         // viewCnt is a primitive int, so it has no null branch and is always written as a number
         // at position 10.
-        stmt.n1(10, (long) value.getViewCnt());
+        stmt.bindLong(10, (long) value.getViewCnt());
         if (value.getImgUrl() == null) {
-          stmt.s2(11);
+          stmt.bindNull(11);
         } else {
-          stmt.r0(11, value.getImgUrl());
+          stmt.bindString(11, value.getImgUrl());
         }
       }
     };
-    this.__insertionAdapterOfRssInfoEntity = new f0<RssInfoEntity>(__db) {
+    this.__insertionAdapterOfRssInfoEntity = new EntityInsertionAdapter<RssInfoEntity>(__db) {
       @Override
       public String createQuery() {
         // num and status are primitives and are always bound. The four string fields may be stored
@@ -175,32 +175,32 @@ public final class RssListDao_Impl implements RssListDao {
       }
 
       @Override
-      public void bind(f_2 stmt, RssInfoEntity value) {
-        stmt.n1(1, (long) value.getNum());
+      public void bind(SupportSQLiteStatement stmt, RssInfoEntity value) {
+        stmt.bindLong(1, (long) value.getNum());
         if (value.getTitle() == null) {
-          stmt.s2(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r0(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
         if (value.getUrl() == null) {
-          stmt.s2(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r0(3, value.getUrl());
+          stmt.bindString(3, value.getUrl());
         }
         if (value.getAccessTable() == null) {
-          stmt.s2(4);
+          stmt.bindNull(4);
         } else {
-          stmt.r0(4, value.getAccessTable());
+          stmt.bindString(4, value.getAccessTable());
         }
         if (value.getKind() == null) {
-          stmt.s2(5);
+          stmt.bindNull(5);
         } else {
-          stmt.r0(5, value.getKind());
+          stmt.bindString(5, value.getKind());
         }
-        stmt.n1(6, (long) value.getStatus());
+        stmt.bindLong(6, (long) value.getStatus());
       }
     };
-    this.__preparedStmtOfDeleteOutlierBase = new x0(__db) {
+    this.__preparedStmtOfDeleteOutlierBase = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Both tests are needed. In SQL, NULL = '' is not true, so "url = ''" alone would leave
@@ -209,7 +209,7 @@ public final class RssListDao_Impl implements RssListDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteOutlierData = new x0(__db) {
+    this.__preparedStmtOfDeleteOutlierData = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Same empty-or-NULL rule as for BASE, applied to DATA.
@@ -217,7 +217,7 @@ public final class RssListDao_Impl implements RssListDao {
         return _query;
       }
     };
-    this.__preparedStmtOfSetState = new x0(__db) {
+    this.__preparedStmtOfSetState = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The new state is parameter 1 and the url is parameter 2. setState binds them in that
@@ -226,7 +226,7 @@ public final class RssListDao_Impl implements RssListDao {
         return _query;
       }
     };
-    this.__preparedStmtOfAllUnCheckState = new x0(__db) {
+    this.__preparedStmtOfAllUnCheckState = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only rows whose stateRead is exactly 10 move to 20. Rows holding any other value, NULL
@@ -235,7 +235,7 @@ public final class RssListDao_Impl implements RssListDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDelFavorite = new x0(__db) {
+    this.__preparedStmtOfDelFavorite = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Matches on url alone, so this deletes every BASE row with that url, whatever its type,
@@ -244,7 +244,7 @@ public final class RssListDao_Impl implements RssListDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateViewCntDB = new x0(__db) {
+    this.__preparedStmtOfUpdateViewCntDB = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Writes an absolute count rather than adding to the stored one. Every DATA row sharing
@@ -253,7 +253,7 @@ public final class RssListDao_Impl implements RssListDao {
         return _query;
       }
     };
-    this.__preparedStmtOfLimitBaseDB = new x0(__db) {
+    this.__preparedStmtOfLimitBaseDB = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // In SQLite a negative LIMIT means no limit. The subquery therefore returns every url
@@ -269,7 +269,7 @@ public final class RssListDao_Impl implements RssListDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteNotExistsDB = new x0(__db) {
+    this.__preparedStmtOfDeleteNotExistsDB = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes DATA rows with no BASE row of the same url. A DATA row whose url is NULL always
@@ -291,7 +291,7 @@ public final class RssListDao_Impl implements RssListDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteKindFromBaseTable = new x0(__db) {
+    this.__preparedStmtOfDeleteKindFromBaseTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // A NULL type matches nothing, so binding NULL deletes no rows.
@@ -299,7 +299,7 @@ public final class RssListDao_Impl implements RssListDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateRssInfoStatus = new x0(__db) {
+    this.__preparedStmtOfUpdateRssInfoStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Updates every RSS_INFO row with this title. A NULL title matches nothing.
@@ -400,9 +400,9 @@ public final class RssListDao_Impl implements RssListDao {
   }
 
   @Override
-  public List<DataEntity> getRssList(e_2 sql) {
+  public List<DataEntity> getRssList(SupportSQLiteQuery sql) {
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, sql, false, null);
+    final Cursor _cursor = DBUtil.query(__db, sql, false, null);
     try {
       final List<DataEntity> _result = new ArrayList<DataEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -416,9 +416,9 @@ public final class RssListDao_Impl implements RssListDao {
   }
 
   @Override
-  public List<String> getUrlList(e_2 sql) {
+  public List<String> getUrlList(SupportSQLiteQuery sql) {
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, sql, false, null);
+    final Cursor _cursor = DBUtil.query(__db, sql, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -440,16 +440,16 @@ public final class RssListDao_Impl implements RssListDao {
   public List<RssInfoEntity> allRssInfo() {
     // Ordered by num, so list position follows num and not insertion order.
     final String _sql = "select * from RSS_INFO order by num";
-    final u0 _statement = u0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNum = b_2.e(_cursor, "num");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfAccessTable = b_2.e(_cursor, "access_table");
-      final int _cursorIndexOfKind = b_2.e(_cursor, "kind");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfAccessTable = CursorUtil.getColumnIndexOrThrow(_cursor, "access_table");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<RssInfoEntity> _result = new ArrayList<RssInfoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final RssInfoEntity _item;
@@ -487,7 +487,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -496,16 +496,16 @@ public final class RssListDao_Impl implements RssListDao {
     // This query has no ORDER BY, so row order is not defined. "url <> ''" also drops rows whose
     // url is NULL, because NULL <> '' is not true.
     final String _sql = "select * from RSS_INFO where status=0 and url <> ''";
-    final u0 _statement = u0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNum = b_2.e(_cursor, "num");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfAccessTable = b_2.e(_cursor, "access_table");
-      final int _cursorIndexOfKind = b_2.e(_cursor, "kind");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfAccessTable = CursorUtil.getColumnIndexOrThrow(_cursor, "access_table");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<RssInfoEntity> _result = new ArrayList<RssInfoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final RssInfoEntity _item;
@@ -543,7 +543,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -552,16 +552,16 @@ public final class RssListDao_Impl implements RssListDao {
     // Only these two kind values are returned. The strings must match the stored kind text
     // exactly.
     final String _sql = "select * from RSS_INFO where kind in('NOMAL', 'GOOGLE_NEWS') order by num";
-    final u0 _statement = u0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNum = b_2.e(_cursor, "num");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfAccessTable = b_2.e(_cursor, "access_table");
-      final int _cursorIndexOfKind = b_2.e(_cursor, "kind");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfAccessTable = CursorUtil.getColumnIndexOrThrow(_cursor, "access_table");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<RssInfoEntity> _result = new ArrayList<RssInfoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final RssInfoEntity _item;
@@ -599,7 +599,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -608,9 +608,9 @@ public final class RssListDao_Impl implements RssListDao {
     // The same kind filter as allCategoryRssInfo, narrowed to status 0 and ordered by num. The
     // titles line up with that ordering.
     final String _sql = "select title from RSS_INFO where kind IN('NOMAL', 'GOOGLE_NEWS') and status='0' order by num";
-    final u0 _statement = u0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -625,7 +625,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -634,9 +634,9 @@ public final class RssListDao_Impl implements RssListDao {
     // Filters on status and a non-empty url but has no ORDER BY. Do not assume it lines up with
     // enableRssInfoTableList or the title list.
     final String _sql = "select url from RSS_INFO where status='0' and url <> ''";
-    final u0 _statement = u0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -651,7 +651,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -660,9 +660,9 @@ public final class RssListDao_Impl implements RssListDao {
     // Same filter as enableRssInfoUrlList. Also unordered, so the two lists are not guaranteed to
     // be pairwise aligned.
     final String _sql = "select access_table from RSS_INFO where status='0' and  url <> ''";
-    final u0 _statement = u0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -677,7 +677,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -686,9 +686,9 @@ public final class RssListDao_Impl implements RssListDao {
     // Counts status 0 rows without the non-empty url filter. It can exceed the sizes of the url
     // and table lists, but it matches the set getPositionToEnableRssInfo pages through.
     final String _sql = "select count(*) from RSS_INFO where status='0'";
-    final u0 _statement = u0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // A count query always yields one row. The 0 fallback applies only if the cursor comes back
@@ -701,7 +701,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -711,18 +711,18 @@ public final class RssListDao_Impl implements RssListDao {
     // rows with num 2, 5 and 9, position 1 gives num 5. Positions from 0 to enableRssInfoCount() -
     // 1 each return one row.
     final String _sql = "select * from RSS_INFO where status='0' order by num limit 1 offset ?";
-    final u0 _statement = u0.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.n1(_argIndex, (long) position);
+    _statement.bindLong(_argIndex, (long) position);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNum = b_2.e(_cursor, "num");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfAccessTable = b_2.e(_cursor, "access_table");
-      final int _cursorIndexOfKind = b_2.e(_cursor, "kind");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfAccessTable = CursorUtil.getColumnIndexOrThrow(_cursor, "access_table");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final RssInfoEntity _result;
       // A position at or past the end, for example equal to the count, gives no row and returns
       // null.
@@ -762,7 +762,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -771,22 +771,22 @@ public final class RssListDao_Impl implements RssListDao {
     // Titles are looked up without a uniqueness check. If several rows share a title, only the
     // first row returned is used. null means no match, and a null title never matches.
     final String _sql = "select * from RSS_INFO where title=?";
-    final u0 _statement = u0.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (title == null) {
-      _statement.s2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r0(_argIndex, title);
+      _statement.bindString(_argIndex, title);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNum = b_2.e(_cursor, "num");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfAccessTable = b_2.e(_cursor, "access_table");
-      final int _cursorIndexOfKind = b_2.e(_cursor, "kind");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfAccessTable = CursorUtil.getColumnIndexOrThrow(_cursor, "access_table");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final RssInfoEntity _result;
       if(_cursor.moveToFirst()) {
         final int _tmpNum;
@@ -824,7 +824,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -832,10 +832,10 @@ public final class RssListDao_Impl implements RssListDao {
   public void deleteOutlierBase() {
     // One statement in its own transaction. Any rollback or release happens in the finally block.
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteOutlierBase.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOutlierBase.acquire();
     __db.beginTransaction();
     try {
-      _stmt.y0();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -846,10 +846,10 @@ public final class RssListDao_Impl implements RssListDao {
   @Override
   public void deleteOutlierData() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteOutlierData.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOutlierData.acquire();
     __db.beginTransaction();
     try {
-      _stmt.y0();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -860,22 +860,22 @@ public final class RssListDao_Impl implements RssListDao {
   @Override
   public void setState(final String url, final String state) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfSetState.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetState.acquire();
     int _argIndex = 1;
     if (state == null) {
-      _stmt.s2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r0(_argIndex, state);
+      _stmt.bindString(_argIndex, state);
     }
     _argIndex = 2;
     if (url == null) {
-      _stmt.s2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r0(_argIndex, url);
+      _stmt.bindString(_argIndex, url);
     }
     __db.beginTransaction();
     try {
-      _stmt.y0();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -886,10 +886,10 @@ public final class RssListDao_Impl implements RssListDao {
   @Override
   public void allUnCheckState() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfAllUnCheckState.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfAllUnCheckState.acquire();
     __db.beginTransaction();
     try {
-      _stmt.y0();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -902,15 +902,15 @@ public final class RssListDao_Impl implements RssListDao {
     // null comes back both when no row has this url and when the row's stateRead is NULL, so
     // callers cannot tell these apart. If several rows match, the first one returned wins.
     final String _sql = "select stateRead from DATA where url=?";
-    final u0 _statement = u0.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (url == null) {
-      _statement.s2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r0(_argIndex, url);
+      _statement.bindString(_argIndex, url);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if(_cursor.moveToFirst()) {
@@ -925,7 +925,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -933,9 +933,9 @@ public final class RssListDao_Impl implements RssListDao {
   public List<String> favoriteUrlList() {
     // Only LATER rows count as favorites here, unlike delFavorite, which ignores type.
     final String _sql = "select url from BASE where type='LATER'";
-    final u0 _statement = u0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -950,7 +950,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -959,9 +959,9 @@ public final class RssListDao_Impl implements RssListDao {
     // Sorted newest first by the stored date value. Text dates sort by character order, so the
     // stored format has to sort the same way as time.
     final String _sql = "select urlHash AS hash from DATA order by date desc";
-    final u0 _statement = u0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -976,7 +976,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -984,9 +984,9 @@ public final class RssListDao_Impl implements RssListDao {
   public List<String> company() {
     // DISTINCT still returns a single null entry if any row has a NULL company.
     final String _sql = "select distinct company from DATA";
-    final u0 _statement = u0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1001,7 +1001,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1013,15 +1013,15 @@ public final class RssListDao_Impl implements RssListDao {
             + "        select exists(\n"
             + "            select * from BASE where url = ? and type='LATER')\n"
             + "    ";
-    final u0 _statement = u0.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (url == null) {
-      _statement.s2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r0(_argIndex, url);
+      _statement.bindString(_argIndex, url);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -1034,7 +1034,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1044,16 +1044,16 @@ public final class RssListDao_Impl implements RssListDao {
   @Override
   public void delFavorite(final String url) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDelFavorite.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelFavorite.acquire();
     int _argIndex = 1;
     if (url == null) {
-      _stmt.s2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r0(_argIndex, url);
+      _stmt.bindString(_argIndex, url);
     }
     __db.beginTransaction();
     try {
-      _stmt.y0();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1067,18 +1067,18 @@ public final class RssListDao_Impl implements RssListDao {
   @Override
   public void updateViewCntDB(final String urlHash, final int viewCnt) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateViewCntDB.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateViewCntDB.acquire();
     int _argIndex = 1;
-    _stmt.n1(_argIndex, (long) viewCnt);
+    _stmt.bindLong(_argIndex, (long) viewCnt);
     _argIndex = 2;
     if (urlHash == null) {
-      _stmt.s2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r0(_argIndex, urlHash);
+      _stmt.bindString(_argIndex, urlHash);
     }
     __db.beginTransaction();
     try {
-      _stmt.y0();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1094,12 +1094,12 @@ public final class RssListDao_Impl implements RssListDao {
   @Override
   public void limitBaseDB(final int limit) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfLimitBaseDB.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfLimitBaseDB.acquire();
     int _argIndex = 1;
-    _stmt.n1(_argIndex, (long) limit);
+    _stmt.bindLong(_argIndex, (long) limit);
     __db.beginTransaction();
     try {
-      _stmt.y0();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1113,7 +1113,7 @@ public final class RssListDao_Impl implements RssListDao {
    */
   @Override
   public List<DataEntity> getHashUrlListToItemList(final List<String> urls) {
-    final StringBuilder _stringBuilder = androidx.room.b1.f_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("\n");
     _stringBuilder.append("        select");
     _stringBuilder.append("\n");
@@ -1129,7 +1129,7 @@ public final class RssListDao_Impl implements RssListDao {
     // One bind parameter per list element. SQLite caps the number of bound parameters, so a very
     // long list can fail to prepare.
     final int _inputSize = urls.size();
-    androidx.room.b1.f_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append("\n");
     _stringBuilder.append("    ");
@@ -1137,30 +1137,30 @@ public final class RssListDao_Impl implements RssListDao {
     // The argument count must equal the placeholders appended above. The loop below binds exactly
     // urls.size() values from index 1 upward.
     final int _argCount = 0 + _inputSize;
-    final u0 _statement = u0.f(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String item : urls) {
       if (item == null) {
-        _statement.s2(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.r0(_argIndex, item);
+        _statement.bindString(_argIndex, item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfUrlHash = b_2.e(_cursor, "urlHash");
-      final int _cursorIndexOfCallerUrl = b_2.e(_cursor, "callerUrl");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfPhoneticTitle = b_2.e(_cursor, "phoneticTitle");
-      final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfStateRead = b_2.e(_cursor, "stateRead");
-      final int _cursorIndexOfAcquire = b_2.e(_cursor, "acquire");
-      final int _cursorIndexOfViewCnt = b_2.e(_cursor, "viewCnt");
-      final int _cursorIndexOfImgUrl = b_2.e(_cursor, "imgUrl");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUrlHash = CursorUtil.getColumnIndexOrThrow(_cursor, "urlHash");
+      final int _cursorIndexOfCallerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "callerUrl");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPhoneticTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneticTitle");
+      final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfStateRead = CursorUtil.getColumnIndexOrThrow(_cursor, "stateRead");
+      final int _cursorIndexOfAcquire = CursorUtil.getColumnIndexOrThrow(_cursor, "acquire");
+      final int _cursorIndexOfViewCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "viewCnt");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl");
       final List<DataEntity> _result = new ArrayList<DataEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DataEntity _item_1;
@@ -1232,7 +1232,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1242,10 +1242,10 @@ public final class RssListDao_Impl implements RssListDao {
   @Override
   public void deleteNotExistsDB() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteNotExistsDB.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNotExistsDB.acquire();
     __db.beginTransaction();
     try {
-      _stmt.y0();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1258,23 +1258,23 @@ public final class RssListDao_Impl implements RssListDao {
    * inside the Callable, which is handed on together with the continuation p1.
    */
   @Override
-  public Object deleteKindFromBaseTable(final String type, d_2<? super u> p1) {
-    return b0.a(__db, true, new Callable<u>() {
+  public Object deleteKindFromBaseTable(final String type, Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public u call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfDeleteKindFromBaseTable.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteKindFromBaseTable.acquire();
         int _argIndex = 1;
         // A null type binds NULL and deletes nothing, because type = NULL is never true.
         if (type == null) {
-          _stmt.s2(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.r0(_argIndex, type);
+          _stmt.bindString(_argIndex, type);
         }
         __db.beginTransaction();
         try {
-          _stmt.y0();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return u.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteKindFromBaseTable.release(_stmt);
@@ -1286,18 +1286,18 @@ public final class RssListDao_Impl implements RssListDao {
   @Override
   public void updateRssInfoStatus(final String title, final int status) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateRssInfoStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRssInfoStatus.acquire();
     int _argIndex = 1;
-    _stmt.n1(_argIndex, (long) status);
+    _stmt.bindLong(_argIndex, (long) status);
     _argIndex = 2;
     if (title == null) {
-      _stmt.s2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r0(_argIndex, title);
+      _stmt.bindString(_argIndex, title);
     }
     __db.beginTransaction();
     try {
-      _stmt.y0();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1310,27 +1310,27 @@ public final class RssListDao_Impl implements RssListDao {
     // Only the first row is mapped. If no row has this hash, or the hash is null, the result is
     // null.
     final String _sql = "select * from DATA where urlHash = ?";
-    final u0 _statement = u0.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (hashUrl == null) {
-      _statement.s2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r0(_argIndex, hashUrl);
+      _statement.bindString(_argIndex, hashUrl);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfUrlHash = b_2.e(_cursor, "urlHash");
-      final int _cursorIndexOfCallerUrl = b_2.e(_cursor, "callerUrl");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfPhoneticTitle = b_2.e(_cursor, "phoneticTitle");
-      final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfStateRead = b_2.e(_cursor, "stateRead");
-      final int _cursorIndexOfAcquire = b_2.e(_cursor, "acquire");
-      final int _cursorIndexOfViewCnt = b_2.e(_cursor, "viewCnt");
-      final int _cursorIndexOfImgUrl = b_2.e(_cursor, "imgUrl");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUrlHash = CursorUtil.getColumnIndexOrThrow(_cursor, "urlHash");
+      final int _cursorIndexOfCallerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "callerUrl");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPhoneticTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneticTitle");
+      final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfStateRead = CursorUtil.getColumnIndexOrThrow(_cursor, "stateRead");
+      final int _cursorIndexOfAcquire = CursorUtil.getColumnIndexOrThrow(_cursor, "acquire");
+      final int _cursorIndexOfViewCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "viewCnt");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl");
       final DataEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpUrl;
@@ -1402,7 +1402,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1418,15 +1418,15 @@ public final class RssListDao_Impl implements RssListDao {
             + "        WHERE                 \n"
             + "            url = ?      \n"
             + "    ";
-    final u0 _statement = u0.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (url == null) {
-      _statement.s2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r0(_argIndex, url);
+      _statement.bindString(_argIndex, url);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if(_cursor.moveToFirst()) {
@@ -1441,7 +1441,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1449,27 +1449,27 @@ public final class RssListDao_Impl implements RssListDao {
   public DataEntity getUrlToItem(final String url) {
     // Same first-row rule as getHashUrlToData, with the match on url instead of hash.
     final String _sql = "select * from DATA where url=?";
-    final u0 _statement = u0.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (url == null) {
-      _statement.s2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r0(_argIndex, url);
+      _statement.bindString(_argIndex, url);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfUrlHash = b_2.e(_cursor, "urlHash");
-      final int _cursorIndexOfCallerUrl = b_2.e(_cursor, "callerUrl");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfPhoneticTitle = b_2.e(_cursor, "phoneticTitle");
-      final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfStateRead = b_2.e(_cursor, "stateRead");
-      final int _cursorIndexOfAcquire = b_2.e(_cursor, "acquire");
-      final int _cursorIndexOfViewCnt = b_2.e(_cursor, "viewCnt");
-      final int _cursorIndexOfImgUrl = b_2.e(_cursor, "imgUrl");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUrlHash = CursorUtil.getColumnIndexOrThrow(_cursor, "urlHash");
+      final int _cursorIndexOfCallerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "callerUrl");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPhoneticTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneticTitle");
+      final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfStateRead = CursorUtil.getColumnIndexOrThrow(_cursor, "stateRead");
+      final int _cursorIndexOfAcquire = CursorUtil.getColumnIndexOrThrow(_cursor, "acquire");
+      final int _cursorIndexOfViewCnt = CursorUtil.getColumnIndexOrThrow(_cursor, "viewCnt");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl");
       final DataEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpUrl;
@@ -1541,7 +1541,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1560,9 +1560,9 @@ public final class RssListDao_Impl implements RssListDao {
             + "       where\n"
             + "            data.url is null\n"
             + "       ";
-    final u0 _statement = u0.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1577,7 +1577,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1604,34 +1604,34 @@ public final class RssListDao_Impl implements RssListDao {
             + "            url = ?\n"
             + "        limit 1\n"
             + "    ";
-    final u0 _statement = u0.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // The order is fixed by the SQL: uid fills the first placeholder and url the second. Swapping
     // them would put the url in the uid column and match on the uid.
     int _argIndex = 1;
     if (uid == null) {
-      _statement.s2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r0(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
     _argIndex = 2;
     if (url == null) {
-      _statement.s2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r0(_argIndex, url);
+      _statement.bindString(_argIndex, url);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = b_2.e(_cursor, "uid");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfUrlHash = b_2.e(_cursor, "urlHash");
-      final int _cursorIndexOfCallerUrl = b_2.e(_cursor, "callerUrl");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfPhoneticTitle = b_2.e(_cursor, "phoneticTitle");
-      final int _cursorIndexOfCompany = b_2.e(_cursor, "company");
-      final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-      final int _cursorIndexOfAcquire = b_2.e(_cursor, "acquire");
-      final int _cursorIndexOfImgUrl = b_2.e(_cursor, "imgUrl");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUrlHash = CursorUtil.getColumnIndexOrThrow(_cursor, "urlHash");
+      final int _cursorIndexOfCallerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "callerUrl");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPhoneticTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneticTitle");
+      final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfAcquire = CursorUtil.getColumnIndexOrThrow(_cursor, "acquire");
+      final int _cursorIndexOfImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl");
       final FavoriteEntity _result;
       // LIMIT 1 leaves at most one row. No match gives null.
       if(_cursor.moveToFirst()) {
@@ -1702,7 +1702,7 @@ public final class RssListDao_Impl implements RssListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 

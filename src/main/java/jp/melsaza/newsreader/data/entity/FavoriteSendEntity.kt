@@ -1,9 +1,13 @@
 package jp.melsaza.newsreader.data.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
- * A plain pair of url and kind, with no Room or serialization annotations.
+ * A row of FAVORITE_SEND: a url and its pending kind ("ADD" or "DEL"). url is the key.
  */
+@Entity(tableName = "FAVORITE_SEND")
 data class FavoriteSendEntity(
-    val url: String,
+    @PrimaryKey val url: String,
     val kind: String
 )

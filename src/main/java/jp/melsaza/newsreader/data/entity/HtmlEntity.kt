@@ -1,7 +1,7 @@
 package jp.melsaza.newsreader.data.entity
 
-import g.c0
-import g.d0
+import okhttp3.Response
+import okhttp3.ResponseBody
 import jp.melsaza.newsreader.utils.Qlog
 
 class HtmlEntity(
@@ -11,13 +11,13 @@ class HtmlEntity(
     var body: String = ""
     val isSuccessful: Boolean get() = code in 200..299
 
-    fun setResponse(response: c0) {
+    fun setResponse(response: Response) {
         Qlog.d("setResponse")
         try {
-            url = response.v().j().toString()
-            code = response.h()
-            val responseBody: d0? = response.c()
-            body = responseBody?.i() ?: ""
+            url = response.request.url.toString()
+            code = response.code
+            val responseBody: ResponseBody? = response.body
+            body = responseBody?.string() ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
             // On any exception all fields reset, so a status set before a failing body read is

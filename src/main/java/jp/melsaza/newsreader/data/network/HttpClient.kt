@@ -111,7 +111,7 @@ object HttpClient {
             try {
                 // use closes the response once it has been assigned, even if the assignment
                 // throws.
-                c.use { response -> html.response = response }
+                c.use { response -> html.setResponse(response) }
             } catch (e: IOException) {
                 Qlog.d("データ取得エラー : $url")
             }
@@ -209,8 +209,8 @@ object HttpClient {
                 // With FORCE_CACHE, OkHttp answers a cache miss with an unsuccessful 504 response
                 // instead of going to the network. The branch below handles that by setting an
                 // empty body.
-                html.response = mClient.newBuilder().build().newCall(request).execute()
-                if (!html.isSuccessful()) {
+                html.setResponse(mClient.newBuilder().build().newCall(request).execute())
+                if (!html.isSuccessful) {
                     Qlog.d("cache not found")
                     html.body = ""
                 }
@@ -230,7 +230,7 @@ object HttpClient {
             // A cache miss or an exception in getCache leaves html unsuccessful, which falls
             // through to a network GET.
             val html = getCache(url)
-            if (!html.isSuccessful()) {
+            if (!html.isSuccessful) {
                 try {
                     return@withContext execute(url)
                 } catch (e: Exception) {
@@ -278,7 +278,7 @@ object HttpClient {
                 return@withContext html
             }
             try {
-                c.use { response -> html.response = response }
+                c.use { response -> html.setResponse(response) }
             } catch (e: IOException) {
                 Qlog.e("データ取得エラー : " + e.message)
             }

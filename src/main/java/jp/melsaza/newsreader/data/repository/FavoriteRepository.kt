@@ -68,7 +68,7 @@ class FavoriteRepository {
                 // Queues the url as "ADD" in favoriteSendDao so cloudSync can send it again later.
                 override fun onFailure(call: Call, e: IOException) {
                     Qlog.d("regsterd error")
-                    AppDatabase.database.favoriteSendDao()
+                    AppDatabase.getDatabase().favoriteSendDao()
                         .create(FavoriteSendEntity(url, "ADD"))
 
                 }
@@ -117,7 +117,7 @@ class FavoriteRepository {
             object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     Qlog.d("regsterd error")
-                    AppDatabase.database.favoriteSendDao()
+                    AppDatabase.getDatabase().favoriteSendDao()
                         .create(FavoriteSendEntity(url, "DEL"))
 
                 }
@@ -163,7 +163,7 @@ class FavoriteRepository {
     suspend fun cloudSync(uid: String) {
         Qlog.d("uid : $uid")
         //お気に入りを登録する
-        AppDatabase.database.favoriteSendDao().get().forEach {
+        AppDatabase.getDatabase().favoriteSendDao().get().forEach {
             if("ADD" == it.kind) {
                 cloudAdd(it.url, uid)
             } else {
@@ -187,7 +187,7 @@ class FavoriteRepository {
                 baseList.add(BaseEntity("LATER", it.url))
             }
             Qlog.d(baseList)
-            AppDatabase.database.rssListDao().insertBaseDB(baseList)
+            AppDatabase.getDatabase().rssListDao().insertBaseDB(baseList)
             //DataEntityへのお気に入り登録
             val dataList = mutableListOf<DataEntity>()
             favoriteList.forEach {
@@ -197,7 +197,7 @@ class FavoriteRepository {
                     it.phoneticTitle, it.company, it.date, "20", it.acquire, 0, it.imgUrl ))
             }
             Qlog.d(dataList)
-            AppDatabase.database.rssListDao().insertDataDB(dataList)
+            AppDatabase.getDatabase().rssListDao().insertDataDB(dataList)
         }
     }
 }

@@ -39,7 +39,7 @@ class RssInfoRepository {
     // "30" is the stored state of an item that has been read
     suspend fun getUrlToReadState(url: String): Boolean                  = withContext(Dispatchers.IO) { "30" == DbCore.getUrlToItem(url).stateRead }
     suspend fun getUrlToTitle(url: String): String                       = withContext(Dispatchers.IO) { DbCore.getUrlToItem(url).title }
-    suspend fun getHashUrlToItem(hashUrl: String): Item                  = withContext(Dispatchers.IO) { DbCore.getHashUrlToItem(hashUrl) }
+    suspend fun getHashUrlToItem(hashUrl: String): Item?                 = withContext(Dispatchers.IO) { DbCore.getHashUrlToItem(hashUrl) }
     suspend fun getAlreadyReadRssList(
             tableList: List<String>,
             searchText: String = "",

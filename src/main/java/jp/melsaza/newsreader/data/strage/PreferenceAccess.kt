@@ -2,7 +2,7 @@ package jp.melsaza.newsreader.data.strage
 
 import android.content.SharedPreferences
 
-import androidx.preference.j
+import androidx.preference.PreferenceManager
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -272,5 +272,5 @@ object PreferenceAccess {
      * This is evaluated on first use of this object, so CommonData.instance must be available
      * before any method here is called.
      */
-    private val sharePref: SharedPreferences = j.b(CommonData.instance)
+    private val sharePref: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(CommonData.instance)
 }

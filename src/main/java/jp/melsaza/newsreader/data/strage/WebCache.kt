@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class WebCache {
-    private val mDir = File("${CommonData.getInstance().cacheDir}/simple-cache")
+    private val mDir = File("${CommonData.instance.cacheDir}/simple-cache")
     private val EXTENSION = ".mht"
 
     init {

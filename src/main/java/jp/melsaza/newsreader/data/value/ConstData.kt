@@ -6,11 +6,6 @@ object ConstData {
 
     //RSS取得対象DB
     const val DB_ACQUIRE_MATOME = "MATOME"
-    /**
-     * Refers to GOOGLE_NEWS, so both constants hold the same string; changing that value also
-     * changes this DB target.
-     */
-    const val DB_ACQUIRE_GOOGLE_NEWS = GOOGLE_NEWS
 
     //RSS一覧での表示設定
     const val RSS_LIST_NEW = "10"
@@ -37,6 +32,11 @@ object ConstData {
     const val TAMADROID_API_KEY = "tamaonsen"
     const val SELECT = "SELECT"
     const val GOOGLE_NEWS = "GOOGLE_NEWS"
+    /**
+     * Refers to GOOGLE_NEWS, so both constants hold the same string; changing that value also
+     * changes this DB target.
+     */
+    const val DB_ACQUIRE_GOOGLE_NEWS = GOOGLE_NEWS
     const val RANK = "RANK"
 
     const val RSS_LIST_TITLE_IMG = "RSS_LIST_IMG"

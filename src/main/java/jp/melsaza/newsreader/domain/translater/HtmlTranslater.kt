@@ -11,8 +11,8 @@ import jp.melsaza.newsreader.data.db.DbCore
 import jp.melsaza.newsreader.presentation.view.application.CommonData
 import jp.melsaza.newsreader.utils.Qlog
 
-import org.jsoup.b_2
-import org.jsoup.nodes.f_2
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
 
 class HtmlTranslater {
 
@@ -31,10 +31,10 @@ class HtmlTranslater {
      * @param document htmlドキュメント
      * @return 加工済みのhtmlドキュメント
      */
-    private fun commonConvert(document: f_2): f_2 {
+    private fun commonConvert(document: Document): Document {
 
         // タグを維持
-        document.J3().y(false)
+        document.outputSettings().prettyPrint(false)
 
         // 各種変換
         convertYoutube(document)
@@ -48,18 +48,18 @@ class HtmlTranslater {
      * imgurの画像をを事前に読み込むように仕様に
      * @param document
      */
-    private fun convertImgur(document: f_2) {
+    private fun convertImgur(document: Document) {
         // 埋め込み用スクリプトを除去
-        document.p2("src", "//s.imgur.com/min/embed.js").I()
+        document.getElementsByAttributeValue("src", "//s.imgur.com/min/embed.js").remove()
 
-        for (element in document.s2("imgur-embed-pub")) {
+        for (element in document.getElementsByClass("imgur-embed-pub")) {
             // A failure on one embed is logged and the loop goes on to the next.
             try {
                 Qlog.d(element)
-                val url = TextUtils.htmlEncode("https://i.imgur.com/" + element.f("data-id") + ".jpg")
+                val url = TextUtils.htmlEncode("https://i.imgur.com/" + element.attr("data-id") + ".jpg")
                 Qlog.d("url : $url")
-                element.e("<a href='$url'><img src='$url'></a>")
-                element.L0()
+                element.after("<a href='$url'><img src='$url'></a>")
+                element.remove()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -72,9 +72,9 @@ class HtmlTranslater {
      * Instagramからの埋め込みタグを自前用に変換
      * @param document
      */
-    private fun convertInstagram(document: f_2) {
-        for (element in document.t2("blockquote")) {
-            if (!element.u2("instagram-media")) {
+    private fun convertInstagram(document: Document) {
+        for (element in document.getElementsByTag("blockquote")) {
+            if (!element.hasClass("instagram-media")) {
                 continue
             }
 
@@ -83,9 +83,9 @@ class HtmlTranslater {
             var text: CharSequence = ""
             // The loop stops after the first anchor. With no anchor, url and text stay empty and
             // the block is skipped below.
-            for (childElement in element.t2("a")) {
-                url = childElement.f("abs:href")
-                text = childElement.p3()
+            for (childElement in element.getElementsByTag("a")) {
+                url = childElement.attr("abs:href")
+                text = childElement.text()
                 break
             }
             // URLなしは無視
@@ -101,8 +101,8 @@ class HtmlTranslater {
                     TextUtils.htmlEncode(url.toString()),
                     TextUtils.htmlEncode(text.toString()),
                     mContext.resources.getString(R.string.data_youtube))
-            element.e(urlMove)
-            element.L0()
+            element.after(urlMove)
+            element.remove()
         }
     }
 
@@ -110,11 +110,11 @@ class HtmlTranslater {
      * Youtubeからの埋め込みタグを自前用に変換
      * @param document
      */
-    private fun convertYoutube(document: f_2) {
+    private fun convertYoutube(document: Document) {
 
         // 対象URL : https://www.youtube.com/embed/xxx(ID)
-        for (element in document.t2("iframe")) {
-            val url = element.f("abs:src")
+        for (element in document.getElementsByTag("iframe")) {
+            val url = element.attr("abs:src")
             // The whole src must match the pattern; a partial match is not enough.
             val regex = mContext.resources.getString(R.string.url_youtube).toRegex()
             if (!regex.matches(url)) {
@@ -123,7 +123,7 @@ class HtmlTranslater {
 
             try {
                 // Only MalformedURLException is caught; such an iframe is left as it is.
-                val urlOrign = URL(element.f("abs:src"))
+                val urlOrign = URL(element.attr("abs:src"))
                 var urlPath = urlOrign.path
                 // Removes every "/embed/" in the path, so /embed/abc becomes abc, the id used in
                 // the link and thumbnail.
@@ -135,8 +135,8 @@ class HtmlTranslater {
                         TextUtils.htmlEncode(urlPath),
                         mContext.resources.getString(R.string.data_youtube))
                 Qlog.d("urlMove : $urlMove")
-                element.e(urlMove)
-                element.L0()
+                element.after(urlMove)
+                element.remove()
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
             }
@@ -153,14 +153,14 @@ class HtmlTranslater {
         Qlog.d("convertStringSimple")
 
         // 処理後htmlのドキュメント
-        val document = b_2.c(body, url)
-        document.J3().y(false)
+        val document = Jsoup.parse(body, url)
+        document.outputSettings().prettyPrint(false)
 
         // 各種変換
         commonConvert(document)
 
         // 処理後のHTMLをそのまま出力
-        val renderString = document.x2()
+        val renderString = document.html()
 
         return renderString
     }
@@ -179,8 +179,8 @@ class HtmlTranslater {
         }
 
         // ドキュメント生成
-        val document = b_2.c(response, url)
-        document.J3().y(false)
+        val document = Jsoup.parse(response, url)
+        document.outputSettings().prettyPrint(false)
 
         // スタイルを当て込めるように変形
         val template = mContext.resources.getString(R.string.html_template)
@@ -190,28 +190,28 @@ class HtmlTranslater {
         // ************************************************
         val bufferBody = StringBuffer()
 
-        val img = document.b3("img")
+        val img = document.select("img")
         val itrImg = img.iterator()
         while (itrImg.hasNext()) {
             val node = itrImg.next()
             // Only images with a non-empty absolute src become links. They keep document order and
             // come before the video blocks appended below.
-            if (node.f("abs:src").isNotEmpty()) {
-                bufferBody.append(String.format("<a href='%1${'$'}s'>%2${'$'}s</a><br>%n", TextUtils.htmlEncode(node.f("abs:src")), node.t0()))
+            if (node.attr("abs:src").isNotEmpty()) {
+                bufferBody.append(String.format("<a href='%1${'$'}s'>%2${'$'}s</a><br>%n", TextUtils.htmlEncode(node.attr("abs:src")), node.outerHtml()))
             }
         }
         // 各種変換
         commonConvert(document)
 
         //変換後の本文データ
-        val dataYoutube = document.l2("data-movie")
+        val dataYoutube = document.getElementsByAttribute("data-movie")
         for (p in dataYoutube) {
-            bufferBody.append(String.format("%1${'$'}s%n", p.x2()))
+            bufferBody.append(String.format("%1${'$'}s%n", p.html()))
         }
 
         // The template is filled with title, charset and the collected links and video blocks, in
         // that order.
-        return String.format(template, document.O3(), "UTF-8", bufferBody.toString())
+        return String.format(template, document.title(), "UTF-8", bufferBody.toString())
     }
 
     /**
@@ -232,13 +232,13 @@ class HtmlTranslater {
             val html = String.format(template, dataUrl.title, body)
 
             // 処理後htmlのドキュメント
-            val document = b_2.c(html, url)
-            document.J3().y(false)
+            val document = Jsoup.parse(html, url)
+            document.outputSettings().prettyPrint(false)
             // 各種変換
             commonConvert(document)
 
             // 処理後のHTMLをそのまま出力
-            val renderString = document.x2()
+            val renderString = document.html()
 
             return renderString
 
@@ -262,31 +262,31 @@ class HtmlTranslater {
             return ""
         }
         // ドキュメント生成
-        val document = b_2.c(response, url)
-        document.J3().y(false)
+        val document = Jsoup.parse(response, url)
+        document.outputSettings().prettyPrint(false)
         // 各種変換
         commonConvert(document)
 
         // オーバーレイ要素を削除
-        val overray = document.h2("over_ray_id")
+        val overray = document.getElementById("over_ray_id")
         if (overray != null) {
-            overray.L0()
+            overray.remove()
         }
         // 下部広告ボタンを削除
-        val ldb = document.s2("btn-ldb-bottomAdd")
+        val ldb = document.getElementsByClass("btn-ldb-bottomAdd")
         if (ldb != null) {
-            ldb.I()
+            ldb.remove()
         }
         // iframeを除去
-        val iframe = document.t2("iframe")
+        val iframe = document.getElementsByTag("iframe")
         if (iframe != null) {
-            iframe.I()
+            iframe.remove()
         }
         // The imgur step runs only when requested, after the iframe step.
         if (isImgur) {
             convertImgur(document)
         }
-        val renderString = document.x2()
+        val renderString = document.html()
 
         return renderString
     }
@@ -302,8 +302,8 @@ class HtmlTranslater {
             Qlog.d("空データ")
             return ""
         }
-        val document = b_2.b(response)
-        return document?.O3() ?: ""
+        val document = Jsoup.parse(response)
+        return document?.title() ?: ""
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.ads.nativead.c_2
+import com.google.android.gms.ads.nativead.NativeAd
 
 import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel
@@ -21,7 +21,7 @@ class AdMobViewHolder(
     private val listFragmentViewModel: ListFragmentViewModel,
     itemView: View
 ) :
-    RecyclerView.e0(itemView), ViewHolderInterface {
+    RecyclerView.ViewHolder(itemView), ViewHolderInterface {
 
     private val adView: NativeAdView = itemView.findViewById(R.id.ad_view)
 
@@ -36,43 +36,43 @@ class AdMobViewHolder(
         adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
     }
 
-    private fun populateNativeAdView(nativeAd: c_2, adView: NativeAdView) {
-        (adView.headlineView as TextView).text = nativeAd.d()
-        (adView.bodyView as TextView).text = nativeAd.c()
+    private fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
+        (adView.headlineView as TextView).text = nativeAd.headline
+        (adView.bodyView as TextView).text = nativeAd.body
         if (adView.iconView != null) {
-            val icon = nativeAd.e()
+            val icon = nativeAd.icon
             if (icon == null) {
                 // INVISIBLE rather than GONE keeps the space, so the row height stays the same
                 // whether or not an asset is present.
                 adView.iconView?.visibility = View.INVISIBLE
             } else {
-                (adView.iconView as ImageView).setImageDrawable(icon.a())
+                (adView.iconView as ImageView).setImageDrawable(icon.drawable)
                 adView.iconView?.visibility = View.VISIBLE
             }
         }
         adView.headlineView?.let { headlineView ->
-            if (nativeAd.d() == null) {
+            if (nativeAd.headline == null) {
                 headlineView.visibility = View.INVISIBLE
             } else {
-                (adView.headlineView as TextView).text = nativeAd.d()
+                (adView.headlineView as TextView).text = nativeAd.headline
                 headlineView.visibility = View.VISIBLE
             }
 
         }
         adView.advertiserView?.let { advertiserView ->
-            if (nativeAd.b() == null) {
+            if (nativeAd.advertiser == null) {
                 advertiserView.visibility = View.INVISIBLE
             } else {
-                (adView.advertiserView as TextView).text = nativeAd.b()
+                (adView.advertiserView as TextView).text = nativeAd.advertiser
                 advertiserView.visibility = View.VISIBLE
             }
         }
         adView.bodyView?.let { bodyView ->
-            if (nativeAd.c() == null) {
+            if (nativeAd.body == null) {
                 bodyView.visibility = View.INVISIBLE
             } else {
                 (adView.bodyView as TextView).text =
-                    nativeAd.c()
+                    nativeAd.body
                 bodyView.visibility = View.VISIBLE
             }
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.ads.Ad
@@ -26,8 +26,8 @@ import jp.melsaza.newsreader.utils.Qlog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FaceBookViewHolder(private val activity: d_2, private val rootView: View) :
-    RecyclerView.e0(rootView), ViewHolderInterface {
+class FaceBookViewHolder(private val activity: AppCompatActivity, private val rootView: View) :
+    RecyclerView.ViewHolder(rootView), ViewHolderInterface {
 
     /**
      * Each bind creates and loads a new NativeBannerAd. The views are filled only later, in

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class NendViewHolder(val fragment: Fragment, itemView: View) :
-    RecyclerView.e0(itemView), ViewHolderInterface {
+    RecyclerView.ViewHolder(itemView), ViewHolderInterface {
 
     /**
      * One use case per holder, tied to this fragment and itemView and reused across binds.

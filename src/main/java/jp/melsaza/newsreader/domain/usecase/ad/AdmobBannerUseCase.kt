@@ -8,20 +8,20 @@ import android.view.Display
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.google.ads.mediation.facebook.FacebookAdapter
-import com.google.ads.mediation.facebook.a
+import com.google.ads.mediation.facebook.FacebookExtras
 import com.google.ads.mediation.nend.NendAdapter
-import com.google.android.gms.ads.f_2
-import com.google.android.gms.ads.g_2
-import com.google.android.gms.ads.i_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import jp.melsaza.newsreader.utils.ConfigData
 import jp.melsaza.newsreader.utils.Qlog
 
 class AdmobBannerUseCase(private val activity: Activity) : AdUseCaseExtends(), IAdBannerOperation {
-    private var mAdView: i_2
+    private var mAdView: AdView
 
     init {
         Qlog.d("admob initBanner")
-        mAdView = i_2(activity)
+        mAdView = AdView(activity)
     }
 
     override fun load(rootLayout: LinearLayout) {
@@ -34,11 +34,11 @@ class AdmobBannerUseCase(private val activity: Activity) : AdUseCaseExtends(), I
             (mAdView.parent as ViewGroup).removeView(mAdView)
         }
         rootLayout.addView(mAdView)
-        mAdView.b(adRequest)
+        mAdView.loadAd(adRequest)
         Qlog.d("load ok")
     }
 
-    private fun getAdSize(layout: LinearLayout): g_2 {
+    private fun getAdSize(layout: LinearLayout): AdSize {
         // Activity.display exists only from API 30; older versions use the deprecated default
         // display.
         val display: Display? = if (Build.VERSION.SDK_INT >= 30) {
@@ -59,26 +59,26 @@ class AdmobBannerUseCase(private val activity: Activity) : AdUseCaseExtends(), I
         }
         // Converts pixels to dp, e.g. 1080 px at density 2.75 gives 392 after truncation.
         val adWidth = (adWidthPixels / density).toInt()
-        return g_2.a(activity, adWidth)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
     }
 
 
     /**
      * Built anew on every read, so each load gets its own request.
      */
-    private val adRequest: f_2
+    private val adRequest: AdRequest
         get() {
 
             val extras = Bundle()
 
-            val mBundle = a().b(true).a()
-            return f_2.a()
-                .b(FacebookAdapter::class.java, mBundle)
-                .b(NendAdapter::class.java, extras).c()
+            val mBundle = FacebookExtras().setNativeBanner(true).build()
+            return AdRequest.Builder()
+                .addNetworkExtrasBundle(FacebookAdapter::class.java, mBundle)
+                .addNetworkExtrasBundle(NendAdapter::class.java, extras).build()
         }
 
     override fun onDestroy() {
-        mAdView.a()
+        mAdView.destroy()
     }
 
 }

@@ -2,28 +2,28 @@ package jp.melsaza.newsreader.domain.usecase.ad
 
 import android.app.Activity
 import com.google.ads.mediation.facebook.FacebookAdapter
-import com.google.android.gms.ads.d0.a
-import com.google.android.gms.ads.d0.b_2
-import com.google.android.gms.ads.f_2
-import com.google.android.gms.ads.l
-import com.google.android.gms.ads.m
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import jp.melsaza.newsreader.utils.ConfigData
 import jp.melsaza.newsreader.utils.Qlog
 
 class AdmobInterstitialUseCase(private val activity: Activity) : AdUseCaseExtends(),
     IAdInterstitialOperation {
-    private var mInterstitialAd: a? = null
+    private var mInterstitialAd: InterstitialAd? = null
     /**
      * Built once in init and reused by every load, including the reload after an ad is shown.
      */
-    private val adRequest: f_2
+    private val adRequest: AdRequest
 
     init {
         Qlog.d("admob initInterstitial")
-        val bundle = com.google.ads.mediation.facebook.a().b(true).a()
-        adRequest = f_2.a()
-            .b(FacebookAdapter::class.java, bundle)
-            .c()
+        val bundle = com.google.ads.mediation.facebook.FacebookExtras().setNativeBanner(true).build()
+        adRequest = AdRequest.Builder()
+            .addNetworkExtrasBundle(FacebookAdapter::class.java, bundle)
+            .build()
         // load() reads adRequest, so it must run after the assignment above; loading at
         // construction lets an ad be ready by the first show().
         load()
@@ -31,28 +31,28 @@ class AdmobInterstitialUseCase(private val activity: Activity) : AdUseCaseExtend
 
     internal fun load() {
         Qlog.d("load")
-        a.a(activity, ConfigData.admobInterstitialId, adRequest,
-            object : b_2() {
-                override fun onAdFailedToLoad(adError: m) {
+        InterstitialAd.load(activity, ConfigData.admobInterstitialId, adRequest,
+            object : InterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     super.onAdFailedToLoad(adError)
-                    Qlog.d("onAdFailedToLoad: " + adError.c())
+                    Qlog.d("onAdFailedToLoad: " + adError.message)
                     // After a failure, show() only logs until a later load succeeds; no retry
                     // happens here.
                     mInterstitialAd = null
                 }
 
-                override fun onAdLoaded(interstitialAd: a) {
+                override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     super.onAdLoaded(interstitialAd)
                     Qlog.d("onAdLoaded")
                     mInterstitialAd = interstitialAd
-                    mInterstitialAd?.b(object : l() {
+                    mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                         // Preload the next ad as soon as this one is shown
                         override fun onAdShowedFullScreenContent() {
                             super.onAdShowedFullScreenContent()
                             Qlog.d("onAdShowedFullScreenContent")
                             load()
                         }
-                    })
+                    }
                 }
             }
 
@@ -62,7 +62,7 @@ class AdmobInterstitialUseCase(private val activity: Activity) : AdUseCaseExtend
     override fun show() {
         Qlog.d("admob showInterstitial")
         if (mInterstitialAd != null) {
-            mInterstitialAd?.d(activity)
+            mInterstitialAd?.show(activity)
         } else {
             Qlog.d("The interstitial ad wasn't ready yet.")
         }

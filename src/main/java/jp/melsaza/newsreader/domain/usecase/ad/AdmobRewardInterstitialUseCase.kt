@@ -54,7 +54,7 @@ class AdmobRewardInterstitialUseCase {
                                             model.rewardedInterstitialIcon.postValue(true)
 
                                             // 期限切れ かつ 自動表示時
-                                            if (System.currentTimeMillis() > PreferenceAccess.adDeletePeriod && startup) {
+                                            if (System.currentTimeMillis() > PreferenceAccess.getAdDeletePeriod() && startup) {
                                                 // Only the automatic display is skipped; the ad
                                                 // stays loaded and the icon stays visible for a
                                                 // manual show.
@@ -96,7 +96,7 @@ class AdmobRewardInterstitialUseCase {
                 model.viewModelScope.launch(Dispatchers.Default) {
                     Qlog.d("OnUserEarnedRewardListener: ${rewardItem.type}, ${rewardItem.amount}")
 
-                    var periodTime: Long = PreferenceAccess.adDeletePeriod
+                    var periodTime: Long = PreferenceAccess.getAdDeletePeriod()
                     Qlog.d("periodTime : $periodTime")
                     val c = Calendar.getInstance()
                     // Extend from whichever is later, the stored period or now. If 10 hours
@@ -109,9 +109,9 @@ class AdmobRewardInterstitialUseCase {
 
                     // 1日後
                     c.add(Calendar.DATE, 1)
-                    PreferenceAccess.adDeletePeriod = c.timeInMillis
+                    PreferenceAccess.setAdDeletePeriod(c.timeInMillis)
 
-                    model.rewardExpiration.postValue(PreferenceAccess.adDeletePeriodDate)
+                    model.rewardExpiration.postValue(PreferenceAccess.getAdDeletePeriodDate())
 
                     loadAd(activity, model)
                 }

@@ -11,8 +11,8 @@ import jp.melsaza.newsreader.presentation.view.application.CommonData
 import jp.melsaza.newsreader.utils.ConfigData
 import jp.melsaza.newsreader.utils.Qlog
 
-import net.nend.android.l
-import net.nend.android.m
+import net.nend.android.NendAdNative
+import net.nend.android.NendAdNativeClient
 
 class NendNativeUseCase(
     private val mFragment: Fragment,
@@ -20,18 +20,18 @@ class NendNativeUseCase(
 ) : INativeUseCase {
 
     // client生成
-    private val client = m(
+    private val client = NendAdNativeClient(
         CommonData.instance,
         ConfigData.nendNativeSpotId,
         ConfigData.nendNativeApiKey
     )
-    private var nativeAd: l? = null
+    private var nativeAd: NendAdNative? = null
 
     /**
      * Called on every successful load, so each new ad overwrites the texts and image already shown
      * in the same itemView.
      */
-    private fun setView(nativeAd: l) {
+    private fun setView(nativeAd: NendAdNative) {
         Qlog.d("onSuccess")
         // DataBindingUtil.bind returns null when itemView is not an ItemNendBinding layout, and
         // the !! then throws.
@@ -39,12 +39,12 @@ class NendNativeUseCase(
         this@NendNativeUseCase.nativeAd = nativeAd
 
         // 表示を設定
-        binding.pr.text = l.a.PR.d()
-        binding.title.text = nativeAd.n()
-        binding.content.text = nativeAd.k()
+        binding.pr.text = NendAdNative.AdvertisingExplicitly.PR.text
+        binding.title.text = nativeAd.titleText
+        binding.content.text = nativeAd.contentText
 
         // 広告画像の読み込み
-        nativeAd.d(object : l.b {
+        nativeAd.downloadAdImage(object : NendAdNative.Callback {
             override fun onFailure(error: Exception) {
                 Qlog.d("広告画像取得失敗: " + error.message)
             }
@@ -56,7 +56,7 @@ class NendNativeUseCase(
         // ※ Viewに対してnendNativeInterfaceを登録すると、インプレッションとクリックを
         // 計測することができます。
         // ※ (必須)広告枠に広告表示を広告計測ライブラリに認識させるために必要です。
-        nativeAd.c(
+        nativeAd.activate(
             binding.root,
             binding.pr
         )
@@ -72,13 +72,13 @@ class NendNativeUseCase(
         Qlog.d("NendNative load")
 
         // 広告取得
-        client.d(object : m.a {
-            override fun onFailure(nendError: m.b) {
+        client.loadAd(object : NendAdNativeClient.Callback {
+            override fun onFailure(nendError: NendAdNativeClient.NendError) {
                 // 広告取得失敗時の処理
-                Qlog.d("広告取得失敗: " + nendError.f())
+                Qlog.d("広告取得失敗: " + nendError.message)
             }
 
-            override fun onSuccess(nendAdNative: l) {
+            override fun onSuccess(nendAdNative: NendAdNative) {
                 // 広告取得成功時の処理
                 setView(nendAdNative)
             }
@@ -91,21 +91,21 @@ class NendNativeUseCase(
     fun reLoad() {
         // 30秒ごとにリロード
         Qlog.d("reLoad")
-        client.c(
+        client.enableAutoReload(
             30000,
-            object : m.a {
-                override fun onFailure(nendError: m.b) {
+            object : NendAdNativeClient.Callback {
+                override fun onFailure(nendError: NendAdNativeClient.NendError) {
                     // 広告取得失敗時の処理
-                    Qlog.d("enableAutoReload: " + nendError.f())
-                    // Both failure and success end with client.b(), so it runs after every result
+                    Qlog.d("enableAutoReload: " + nendError.message)
+                    // Both failure and success end with client.disableAutoReload(), so it runs after every result
                     // of this request.
-                    client.b()
+                    client.disableAutoReload()
                 }
 
-                override fun onSuccess(nendAdNative: l) {
+                override fun onSuccess(nendAdNative: NendAdNative) {
                     // 広告取得成功時の処理
                     setView(nendAdNative)
-                    client.b()
+                    client.disableAutoReload()
                 }
             })
     }

@@ -95,7 +95,7 @@ class WebArchiveUseCase(private val viewModel: ListFragmentViewModel) {
             if (manualWebArchiveList.isNotEmpty()) {
                 // 手動の更新
                 manualWebArchiveList.last()
-            } else if (!Util.isWifi() && !PreferenceAccess.articleCacheCellular) {
+            } else if (!Util.isWifi() && !PreferenceAccess.getArticleCacheCellular()) {
                 // モバイルではキャッシュ実行しない
                 ""
             } else if (autoWebArchiveList.isNotEmpty()) {

@@ -40,10 +40,10 @@ class CommentUseCase() {
     /** コメントを登録(URL, コメント) */
     suspend fun store(url: String, comment: String): Boolean = withContext(Dispatchers.IO) {
         // The poster id is the uid from CommonData when getUidState() is true, otherwise
-        // PreferenceAccess.uuid.
+        // PreferenceAccess.getUuid().
         val data = CommentPostModel(
-            if (CommonData.instance.getUidState()) CommonData.instance.getUid() else PreferenceAccess.uuid,
-            PreferenceAccess.userName,
+            if (CommonData.instance.uidState) CommonData.instance.uid else PreferenceAccess.getUuid(),
+            PreferenceAccess.getUserName(),
             comment,
             url)
         val body = Json.encodeToString(data).apply {

@@ -2,38 +2,39 @@ package jp.melsaza.newsreader.domain.usecase.detail
 
 import android.app.Activity
 import android.content.Intent
-import androidx.activity.result.c_2
-import androidx.appcompat.app.d_2
-import androidx.lifecycle.s
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
 import jp.melsaza.newsreader.data.network.ImageDownloader
 import jp.melsaza.newsreader.utils.Qlog
-import kotlinx.coroutines.f_2
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The launcher is registered once, when this use case is constructed. Every save-location result
  * from download() returns to this callback.
  */
-class ImageDownloadUseCase(private val activity: d_2) {
-    private val startForResult: c_2<Intent> =
+class ImageDownloadUseCase(private val activity: AppCompatActivity) {
+    private val startForResult: ActivityResultLauncher<Intent> =
         activity.registerForActivityResult(
-            androidx.activity.result.f.c_2()
+            androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result != null) {
-                f_2.b(s.a(activity), x0.a()) {
+                activity.lifecycleScope.launch(Dispatchers.Default) {
                     Qlog.d("save image")
                     // Any result other than RESULT_OK, such as a cancelled picker, ends the save
                     // without writing anything.
-                    if (Activity.RESULT_OK != result.b()) {
-                        return@b
+                    if (Activity.RESULT_OK != result.resultCode) {
+                        return@launch
                     }
 
-                    val resultData: Intent = result.a() ?: return@b
+                    val resultData: Intent = result.data ?: return@launch
 
-                    val data = resultData.data ?: return@b
+                    val data = resultData.data ?: return@launch
 
                     Qlog.d("save uri: $data")
 
@@ -41,9 +42,9 @@ class ImageDownloadUseCase(private val activity: d_2) {
                         // The destination is opened before the image is fetched. A null stream,
                         // missing URL extra or missing input ends the save silently.
                         val os: OutputStream =
-                            activity.contentResolver.openOutputStream(data) ?: return@b
-                        val url = resultData.getStringExtra(Intent.EXTRA_TEXT) ?: return@b
-                        val input = ImageDownloader.getInputStream(url) ?: return@b
+                            activity.contentResolver.openOutputStream(data) ?: return@launch
+                        val url = resultData.getStringExtra(Intent.EXTRA_TEXT) ?: return@launch
+                        val input = ImageDownloader.getInputStream(url) ?: return@launch
 
                         Qlog.d("write file")
                         // The whole image is read into memory before it is written.
@@ -56,7 +57,7 @@ class ImageDownloadUseCase(private val activity: d_2) {
         }
 
     suspend fun download(url: String) {
-        f_2.e(x0.a()) {
+        withContext(Dispatchers.Default) {
             Qlog.d(url)
 
             val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
@@ -74,12 +75,12 @@ class ImageDownloadUseCase(private val activity: d_2) {
                 putExtra(Intent.EXTRA_TEXT, url)
             }
 
-            startForResult.a(intent)
+            startForResult.launch(intent)
         }
     }
 
     suspend fun share(url: String) {
-        f_2.e(x0.a()) {
+        withContext(Dispatchers.Default) {
             val intent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 putExtra(Intent.EXTRA_SUBJECT, File(url).name)

@@ -1,12 +1,12 @@
 package jp.melsaza.newsreader.domain.usecase.detail
 
-import e.b.a.a.b_2
-import g.u
+import com.chimbori.crux.articles.ArticleExtractor
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import jp.melsaza.newsreader.data.network.HttpClient
 import jp.melsaza.newsreader.utils.Qlog
-import kotlinx.coroutines.f_2
-import kotlinx.coroutines.x0
-import org.jsoup.nodes.h_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import org.jsoup.nodes.Element
 
 class TextToSpeechUseCase {
     /**
@@ -16,7 +16,7 @@ class TextToSpeechUseCase {
     private val MAX_SPEECH_SIZE = 2000;
 
     suspend fun read(url: String): List<String> {
-        return f_2.e(x0.a()) {
+        return withContext(Dispatchers.Default) {
             Qlog.d("speechOn")
 
             val entity = HttpClient.execute(url)
@@ -24,7 +24,7 @@ class TextToSpeechUseCase {
             if (entity.isSuccessful) {
                 Qlog.d("success")
                 if (entity.body.isNotBlank()) {
-                    return@e noHtmlNeedDelete(url = url, html = entity.body)
+                    return@withContext noHtmlNeedDelete(url = url, html = entity.body)
                         .chunked(MAX_SPEECH_SIZE)
                 }
             }
@@ -35,14 +35,14 @@ class TextToSpeechUseCase {
     }
 
     private suspend fun noHtmlNeedDelete(url: String, html: String): String {
-        return f_2.e(x0.a()) {
+        return withContext(Dispatchers.Default) {
             Qlog.d("noHtmlNeedDelete : $url")
-            val body: h_2? = b_2(u.b.d(url), html)
-                .a().b().b()
+            val body: Element? = ArticleExtractor(url.toHttpUrl(), html)
+                .extractContent().article.document
 
             // With no body element, the text is empty, and an empty string chunks to an empty
             // list.
-            val s = body?.p3() ?: ""
+            val s = body?.text() ?: ""
             Qlog.d(s)
             s
         }

@@ -298,7 +298,7 @@ class RssInfoListUseCase(
                 val getTitleToKind = repository.getTitleToKind(title)
                 // The Google News kind never sends a request from here; its items come from the
                 // database read below.
-                if (getTitleToKind == CommonData.getInstance().getString(R.string.google_news)) {
+                if (getTitleToKind == CommonData.instance.getString(R.string.google_news)) {
                     Qlog.d("google news skip network fetch")
                 } else {
                     val rldcuc = RssListDataCollectUseCase(listFragmentViewModel)
@@ -357,7 +357,7 @@ class RssInfoListUseCase(
             ObservableField(item.url),
             ObservableFloat(getAlpha(accessTable, item.url)),
             urlHash = item.urlHash,
-            state = item.state
+            stateRead = item.state
         )
     }
 

@@ -29,7 +29,7 @@ class RssListLongTapUseCase(private val url: String) {
         // first, second and third choices map to changeFavorite, requireCache and changeRead, so
         // this order must stay in step with them.
         val list = ArrayList<String>()
-        val resources = CommonData.getInstance().resources
+        val resources = CommonData.instance.resources
         list.also {
             if(FavoriteRepository().exits(url))
                 it.add(resources.getString(R.string.rss_list_long_tap_del_favorite))
@@ -92,7 +92,7 @@ class RssListLongTapUseCase(private val url: String) {
         val state = DbCore.getCheckState(url)
         // Dimmed to 0.5 only when the state is "30" and the articleChecked preference is on;
         // otherwise fully opaque.
-        return@withContext if (state == "30" && PreferenceAccess.articleChecked) 0.5F else 1.0F
+        return@withContext if (state == "30" && PreferenceAccess.getArticleChecked()) 0.5F else 1.0F
     }
 
     /**

@@ -1,9 +1,9 @@
 package jp.melsaza.newsreader.domain.usecase.service
 
 import android.text.TextUtils
-import com.rometools.rome.io.f_2
-import com.rometools.rome.io.k
-import e.e.a.a.f.i_2
+import com.rometools.rome.io.SyndFeedInput
+import com.rometools.rome.io.XmlReader
+import com.rometools.rome.feed.synd.SyndEntry
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -55,7 +55,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
 
             val res = HttpClient.execute(url)
 
-            if (res.body.isNullOrBlank() || !res.isSuccessful()) {
+            if (res.body.isNullOrBlank() || !res.isSuccessful) {
                 Qlog.d("null skip")
                 return@forEach
             }
@@ -97,7 +97,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
 
                 val res = HttpClient.noCacheExecute(url)
                 Qlog.d("getDataRequest access url: $url")
-                if (res.isSuccessful()) {
+                if (res.isSuccessful) {
                     Qlog.d("getData ok")
                     val str = res.body
                     val items = Json.decodeFromString<List<Item>>(str)
@@ -131,9 +131,9 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                 Qlog.d(url)
                 // Fetch and parse errors are not caught here. They stop the remaining feeds and
                 // propagate out of getCollectRequest, skipping its getDataRequest call.
-                val input = k(URL(url))
+                val input = XmlReader(URL(url))
 
-                val feed = f_2().a(input)
+                val feed = SyndFeedInput().build(input)
 
                 // ベース登録用
                 val baseArray: MutableList<BaseItem> = arrayListOf()
@@ -142,13 +142,13 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                 // Newest first: rhs is formatted before lhs. The zero-padded 24-hour "yyyy-MM-dd
                 // HH:mm:ss" strings sort in time order as plain text, so only the 20 newest
                 // entries are kept.
-                feed.S1().sortedWith(Comparator<i_2> { lhs, rhs ->
+                feed.entries.sortedWith(Comparator<SyndEntry> { lhs, rhs ->
                     compareValues(
-                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(rhs.Q()),
-                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(lhs.Q())
+                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(rhs.publishedDate),
+                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(lhs.publishedDate)
                     )
                 })
-                    .forEachIndexed { index, element: i_2 ->
+                    .forEachIndexed { index, element: SyndEntry ->
                         if (index >= MAX_RSS_COUNT) {
                             Qlog.d("${r.title} : over index : $index")
                             Qlog.d("${r.title} : reg count base:${baseArray.size}")
@@ -165,30 +165,30 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                         var imgUrl = ""
 
                         // 最初の画像のURLを使う
-                        for (img in element.J()) {
-                            if (img.P("medium").value == "image") {
-                                Qlog.d("${img.P("url").value}")
-                                imgUrl = img.P("url").value
+                        for (img in element.foreignMarkup) {
+                            if (img.getAttribute("medium").value == "image") {
+                                Qlog.d("${img.getAttribute("url").value}")
+                                imgUrl = img.getAttribute("url").value
                                 break
                             } else {
-                                Qlog.d("skip : ${img.P("medium").value}")
+                                Qlog.d("skip : ${img.getAttribute("medium").value}")
                             }
                         }
 
                         // The BaseItem is added before the Item is built, so an entry whose Item
                         // throws still gets a base row. The two lists can then differ in size.
-                        baseArray.add(BaseItem(r.accessTable, element.k()))
+                        baseArray.add(BaseItem(r.accessTable, element.link))
 
                         try {
                             val info = Item(
                                 r.url,
                                 element.title,
-                                null,
-                                element.k(),
-                                Util.convertCrc32(element.k()),
-                                element.a0().W().value,
-                                SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(element.Q()),
-                                null,
+                                "",
+                                element.link,
+                                Util.convertCrc32(element.link),
+                                element.source.titleEx.value,
+                                SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(element.publishedDate),
+                                "10",
                                 0,
                                 "GOOGLE_NEWS",
                                 imgUrl
@@ -212,7 +212,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
             Qlog.d("$accessUrl : start")
 
             val res = HttpClient.noCacheExecute(accessUrl)
-            if (res.isSuccessful()) {
+            if (res.isSuccessful) {
                 if (res.body.isNullOrBlank()) {
                     // A blank success body is reported and nothing is inserted. Decoding errors
                     // below are not caught.

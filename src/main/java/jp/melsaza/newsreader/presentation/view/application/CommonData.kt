@@ -4,14 +4,14 @@ import android.app.Application
 
 import androidx.appcompat.app.AppCompatDelegate
 
-import e.d.a.a
+import com.jakewharton.threetenabp.AndroidThreeTen
 
 import java.io.IOException
 import java.net.URLEncoder
 
-import g.c0 as Response
-import g.e_2 as Call
-import g.f_2 as Callback
+import okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
 
 import jp.melsaza.newsreader.data.db.DbCore
 import jp.melsaza.newsreader.data.network.HttpClient
@@ -57,10 +57,10 @@ class CommonData : Application()
         // Set before anything else so later steps and the coroutine can read instance. It is
         // lateinit, so reading it before onCreate throws.
         instance = this
-        a.a(this)
+        AndroidThreeTen.init(this)
 
         /** DarkMode Configの取得 */
-        AppCompatDelegate.setDefaultNightMode(PreferenceAccess.theme)
+        AppCompatDelegate.setDefaultNightMode(PreferenceAccess.getTheme())
 
         /** コルーチンの設定 */
         val application = this
@@ -94,7 +94,7 @@ class CommonData : Application()
      */
     fun getPositionToTabTitle(position: Int): String
     {
-        return DbCore.getPositionToEnableRssInfo(position).title
+        return DbCore.getPositionToEnableRssInfo(position)?.title ?: ""
     }
 
     /** アクセス数UP リクエスト */

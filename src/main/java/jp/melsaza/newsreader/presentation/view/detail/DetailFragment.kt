@@ -245,12 +245,12 @@ class DetailFragment : Fragment() {
                 val list = resources.getStringArray(R.array.array_menu_text_size).asList()
                 dialog.listItemsSingleChoice(
                     items = list,
-                    initialSelection = PreferenceAccess.webViewTextSize
+                    initialSelection = PreferenceAccess.getWebViewTextSize()
                 ) { _, index, text ->
                     Qlog.d("select: $text, $index")
                     // The stored value is the list index, and it is also the initial selection, so
                     // array_menu_text_size order must stay in step with saved preferences.
-                    PreferenceAccess.webViewTextSize = index
+                    PreferenceAccess.setWebViewTextSize(index)
                     (binding.detailPager.adapter as DetailPagerAdapter).changeTextSize()
                 }
                 dialog.show()
@@ -326,9 +326,9 @@ class DetailFragment : Fragment() {
             setCurrentItem(index, false)
         }
 
-        Qlog.d("PreferenceAccess.articleMoveSwipe: ${PreferenceAccess.articleMoveSwipe}")
+        Qlog.d("PreferenceAccess.getArticleMoveSwipe(): ${PreferenceAccess.getArticleMoveSwipe()}")
         // Swiping between articles follows the user preference.
-        binding.detailPager.isUserInputEnabled = PreferenceAccess.articleMoveSwipe
+        binding.detailPager.isUserInputEnabled = PreferenceAccess.getArticleMoveSwipe()
         binding.detailPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 Qlog.d("swipe: $position")
@@ -390,7 +390,7 @@ class DetailFragment : Fragment() {
         detailFragmentViewModel.isChildScrolling.observe(viewLifecycleOwner) {
             // Only toggles when swiping is enabled in preferences, so a child scroll ending never
             // turns on swiping the user disabled.
-            if (PreferenceAccess.articleMoveSwipe && it != null) {
+            if (PreferenceAccess.getArticleMoveSwipe() && it != null) {
                 binding.detailPager.isUserInputEnabled = !it
             }
         }
@@ -432,11 +432,11 @@ class DetailFragment : Fragment() {
                     KeyEvent.KEYCODE_VOLUME_UP -> {
                         // Returning false lets the system handle the key, so volume still changes
                         // when the preference is off.
-                        if (!PreferenceAccess.scrollWithVolume) return@setOnKeyListener false
+                        if (!PreferenceAccess.getScrollWithVolume()) return@setOnKeyListener false
                         (binding.detailPager.adapter as DetailPagerAdapter).setCurrentWebViewScrollUp()
                     }
                     KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                        if (!PreferenceAccess.scrollWithVolume) return@setOnKeyListener false
+                        if (!PreferenceAccess.getScrollWithVolume()) return@setOnKeyListener false
                         (binding.detailPager.adapter as DetailPagerAdapter).setCurrentWebViewScrollDown()
                     }
                     else -> {

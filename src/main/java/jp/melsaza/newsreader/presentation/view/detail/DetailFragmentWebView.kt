@@ -293,6 +293,7 @@ class DetailFragmentWebView : Fragment() {
                         Qlog.d("ad malfunction")
                     }
                 }
+                ConstData.ScrollPosition.NONE -> {}
             }
         }
         detailFragmentWebViewViewModel.isChildScrolling.observe(viewLifecycleOwner) {
@@ -377,14 +378,14 @@ class DetailFragmentWebView : Fragment() {
     }
 
     fun scrollWebViewDown() {
-        scrollWebView(PreferenceAccess.scrollVolumeArticle)
+        scrollWebView(PreferenceAccess.getScrollVolumeArticle())
     }
 
     /**
      * A negative height scrolls the page up by the same preference amount.
      */
     fun scrollWebViewUp() {
-        scrollWebView(-PreferenceAccess.scrollVolumeArticle)
+        scrollWebView(-PreferenceAccess.getScrollVolumeArticle())
     }
 
     fun webViewTextSize() {

@@ -56,11 +56,11 @@ class DetailPagerAdapter(
     }
 
     fun getCurrentTitle(): String {
-        return getCurrentFragment().title
+        return getCurrentFragment().getTitle()
     }
 
     fun getCurrentUrl(): String {
-        return getCurrentFragment().url
+        return getCurrentFragment().getUrl()
     }
 
     override fun getItemCount(): Int {

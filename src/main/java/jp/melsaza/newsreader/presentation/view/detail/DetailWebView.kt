@@ -48,7 +48,7 @@ class DetailWebView : NestedScrollWebView {
 		get() {
 			// Maps preference index 0–4 to a text zoom percent, e.g. 3 gives 150. Any other value
 			// is logged and falls back to 100.
-			val textSize = when (PreferenceAccess.webViewTextSize) {
+			val textSize = when (PreferenceAccess.getWebViewTextSize()) {
 				0 -> {
 					50
 				}
@@ -65,7 +65,7 @@ class DetailWebView : NestedScrollWebView {
 					200
 				}
 				else -> {
-					Qlog.e("無効データ : " + PreferenceAccess.webViewTextSize)
+					Qlog.e("無効データ : " + PreferenceAccess.getWebViewTextSize())
 					100
 				}
 			}
@@ -137,7 +137,7 @@ class DetailWebView : NestedScrollWebView {
 		if (WebViewFeature.isFeatureSupported(FORCE_DARK)) {
 			// Theme 1 forces dark off and 2 forces it on. Any other value follows the current dark
 			// theme state.
-			val setFdm = when (PreferenceAccess.theme) {
+			val setFdm = when (PreferenceAccess.getTheme()) {
 				1 -> {
 					WebSettingsCompat.FORCE_DARK_OFF
 				}
@@ -152,7 +152,7 @@ class DetailWebView : NestedScrollWebView {
 					}
 				}
 			}
-			Qlog.d("WebViewFeature.FORCE_DARK: ${PreferenceAccess.theme}")
+			Qlog.d("WebViewFeature.FORCE_DARK: ${PreferenceAccess.getTheme()}")
 			Qlog.d("WebViewFeature.FORCE_DARK: ${AppCompatDelegate.getDefaultNightMode()}")
 			WebSettingsCompat.setForceDark(settings, setFdm)
 		}

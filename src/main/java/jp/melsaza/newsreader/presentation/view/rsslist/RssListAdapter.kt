@@ -51,7 +51,7 @@ class RssListAdapter (private val activity: AppCompatActivity,
         override fun compare(model1: RssInfoItemModel?, model2: RssInfoItemModel?): Int {
             // For the ranking kind, rows sort by read count, highest first; a null model or count
             // counts as 0. Every other kind sorts by dateLabel, descending.
-            if (kind == CommonData.getInstance().getString(R.string.rank)) {
+            if (kind == CommonData.instance.getString(R.string.rank)) {
                 // ランキングの場合
                 return (model2?.readCnt?.get() ?: 0) - (model1?.readCnt?.get() ?: 0)
             }
@@ -104,7 +104,7 @@ class RssListAdapter (private val activity: AppCompatActivity,
                 }
             }
             // 次回取得用日付
-            lastDate = model.getLastDateToString()
+            lastDate = model.lastDateToString
         }
     }
 
@@ -125,7 +125,7 @@ class RssListAdapter (private val activity: AppCompatActivity,
                 return@withContext
             }
             itemListMutex.withLock {
-                itemList[position]?.cacheProgress?.set(progress)
+                itemList[position]?.cacheProgress?.set(progress.toFloat())
             }
         }
     }
@@ -158,7 +158,7 @@ class RssListAdapter (private val activity: AppCompatActivity,
                 else -> ConstData.ItemType.ADMOB
             }
         }
-        return type.getType()
+        return type.type
     }
 
     /**
@@ -195,19 +195,19 @@ class RssListAdapter (private val activity: AppCompatActivity,
             }
             Qlog.d("DB取得 : $position")
             Qlog.d("rsslist : ${itemList.size()}")
-            Qlog.d("listPagerViewModel.isConnected : ${listPagerViewModel.isConnected()}")
+            Qlog.d("listPagerViewModel.isConnected : ${listPagerViewModel.isConnected}")
             // While connected, no extra page is fetched; a later bind near the end retries.
-            if (listPagerViewModel.isConnected()) {
+            if (listPagerViewModel.isConnected) {
                 // 接続中は追加取得しない
                 return@launch
             }
-            val searchName = listFragmentViewModel.searchText
+            val searchName = listFragmentViewModel.getSearchText()
             // lastDate is the cursor for the next page. It advances only when rows come back, so
             // an empty result leaves the same cursor for the next try.
             val model = rssInfoListUseCase.continueFetch(
                 title, searchName, LIMIT*2, LIMIT,lastDate)
             if (model.list.isNotEmpty()) {
-                lastDate = model.getLastDateToString()
+                lastDate = model.lastDateToString
                 Qlog.d("LastDate: $lastDate")
                 withContext(Dispatchers.Main) {
                     itemListMutex.withLock {
@@ -228,15 +228,15 @@ class RssListAdapter (private val activity: AppCompatActivity,
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         // Any unrecognised type falls back to an RSS row.
         return when {
-            type == ConstData.ItemType.ADMOB.getType() -> {
+            type == ConstData.ItemType.ADMOB.type -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_admob, parent, false)
                 AdMobViewHolder(listFragmentViewModel, view)
             }
-            type == ConstData.ItemType.PRIVATE.getType() -> {
+            type == ConstData.ItemType.PRIVATE.type -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_private, parent, false)
                 PrivateViewHolder(view)
             }
-            type == ConstData.ItemType.FACEBOOK.getType() -> {
+            type == ConstData.ItemType.FACEBOOK.type -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_facebook, parent, false)
                 FaceBookViewHolder(activity, view)
             }
@@ -272,7 +272,7 @@ class RssListAdapter (private val activity: AppCompatActivity,
             lastSelectIndex = LAST_SELECT_NONE
             // ウェブアーカイブのキューをクリア
             listFragmentViewModel.clearWebArchiveQueue()
-            val searchText = listFragmentViewModel.searchText
+            val searchText = listFragmentViewModel.getSearchText()
             // Both size arguments are LIMIT*2 = 30.
             val model = rssInfoListUseCase.refreshFetch(title, searchText, LIMIT*2, LIMIT*2)
             if (model.list.isNotEmpty()) {
@@ -280,7 +280,7 @@ class RssListAdapter (private val activity: AppCompatActivity,
                 withContext(Dispatchers.Main) {
                     itemListMutex.withLock { itemList.addAll(model.list) }
                 }
-                lastDate = model.getLastDateToString()
+                lastDate = model.lastDateToString
             }
             Qlog.d("rsslist : ${itemList.size()}")
         }
@@ -342,7 +342,7 @@ class RssListAdapter (private val activity: AppCompatActivity,
                 for (i in 0 until size) {
                     itemList[i]?.let { model ->
                         if (WebCacheRepository().hashExit(model.urlHash)) {
-                            model.cacheProgress.set(ConstData.WebViewLoad.COMPLETE.value)
+                            model.cacheProgress.set(ConstData.WebViewLoad.COMPLETE.value.toFloat())
                         }
                     }
                 }
@@ -355,7 +355,7 @@ class RssListAdapter (private val activity: AppCompatActivity,
      */
     suspend fun selectItem(url: String) {
         withContext(Dispatchers.Default) {
-            Qlog.d("$title, selectItem: $url, hide reading: ${PreferenceAccess.articleHideReadings}")
+            Qlog.d("$title, selectItem: $url, hide reading: ${PreferenceAccess.getArticleHideReadings()}")
             // The border is cleared on the previously selected row before the new index is looked
             // up.
             if (LAST_SELECT_NONE != lastSelectIndex) {
@@ -369,7 +369,7 @@ class RssListAdapter (private val activity: AppCompatActivity,
             }
             // The history kind only gets a border: no fading and no reordering.
             if (ConfigData.tableHistory != kind) {
-                if (PreferenceAccess.articleHideReadings) {
+                if (PreferenceAccess.getArticleHideReadings()) {
                     try {
                         itemListMutex.withLock {
                             withContext(Dispatchers.Main) {

@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.s
-import androidx.navigation.fragment.a
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.d_2
+import com.google.android.material.tabs.TabLayoutMediator
 import jp.melsaza.itreader.R
 import jp.melsaza.matomereader.databinding.ListFragmentBinding
 import jp.melsaza.newsreader.data.strage.PreferenceAccess
@@ -29,7 +29,7 @@ import jp.melsaza.newsreader.utils.FireBase
 import jp.melsaza.newsreader.utils.Qlog
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.Dispatchers
 
 class RssListFragment : Fragment() {
     /**
@@ -70,7 +70,7 @@ class RssListFragment : Fragment() {
         val adbShow = activityViewModel.rewardedInterstitialAd != null
         Qlog.d("ad block visible: $adbShow")
         menu.findItem(R.id.menu_app_ad_block).isVisible = adbShow
-        activityViewModel.rewardedInterstitialIcon.h(this, { showIcon ->
+        activityViewModel.rewardedInterstitialIcon.observe(this, { showIcon ->
             showIcon?.also { adbShow ->
                 Qlog.d("ad block visible observe: $adbShow")
                 // findItem may return null and is skipped; any exception here is only logged.
@@ -98,17 +98,17 @@ class RssListFragment : Fragment() {
             Qlog.d("dispatchKeyEvent: $keyCode, $event")
             when (keyCode) {
                 KeyEvent.KEYCODE_VOLUME_UP -> {
-                    if (PreferenceAccess.scrollWithVolume) {
-                        listFragmentViewModel.scrollVolume.l(PreferenceAccess.scrollVolumeList)
+                    if (PreferenceAccess.getScrollWithVolume()) {
+                        listFragmentViewModel.scrollVolume.postValue(PreferenceAccess.getScrollVolumeList())
                     }
                     // Returning true consumes the volume key even when scrollWithVolume is off.
                     return@setOnKeyListener true
                 }
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                    if (PreferenceAccess.scrollWithVolume) {
+                    if (PreferenceAccess.getScrollWithVolume()) {
                         // Volume down uses the negated amount, so a scrollVolumeList of 300 gives
                         // -300.
-                        listFragmentViewModel.scrollVolume.l(PreferenceAccess.scrollVolumeList * -1)
+                        listFragmentViewModel.scrollVolume.postValue(PreferenceAccess.getScrollVolumeList() * -1)
                     }
                     return@setOnKeyListener true
                 }
@@ -131,7 +131,7 @@ class RssListFragment : Fragment() {
         // null.
         binding.pager.adapter = null
         binding.pager.removeAllViews()
-        binding.tabs.C()
+        binding.tabs.removeAllTabs()
 
         _binding = null
     }
@@ -139,7 +139,7 @@ class RssListFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The work runs in a coroutine, so true is returned at the end before any action has
         // finished.
-        s.a(this).launch(x0.a()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             Qlog.d("item : ${item.title}")
             // A new use case is built for every selection.
             val listToolbarUseCase = RssListToolbarUseCase(listFragmentViewModel, this@RssListFragment)
@@ -166,7 +166,7 @@ class RssListFragment : Fragment() {
                 }
                 R.id.menu_night -> {
                     FireBase.analytics("rsslisttoolbar_night")
-                    withContext(x0.c()) {
+                    withContext(Dispatchers.Main) {
                         // The checked state is flipped before night() is called, so night()
                         // receives the new state.
                         item.isChecked = !item.isChecked
@@ -179,17 +179,17 @@ class RssListFragment : Fragment() {
                 }
                 R.id.menu_setting -> {
                     FireBase.analytics("rsslisttoolbar_setting")
-                    withContext(x0.c()) {
-                        a.a(this@RssListFragment).o(R.id.action_list_fragment_to_setting_fragment)
-                        childFragmentManager.t0().forEach {
+                    withContext(Dispatchers.Main) {
+                        this@RssListFragment.findNavController().navigate(R.id.action_list_fragment_to_setting_fragment)
+                        childFragmentManager.fragments.forEach {
                             Qlog.d("${it.tag}")
-                            it.parentFragmentManager.m().o(it).h()
+                            it.parentFragmentManager.beginTransaction().remove(it).commit()
                         }
                     }
                 }
                 R.id.menu_app_ad_block -> {
                     FireBase.analytics("rsslisttoolbar_app_ad_block")
-                    activityViewModel.rewardedInterstitialShow.l(Unit)
+                    activityViewModel.rewardedInterstitialShow.postValue(Unit)
                 }
             }
         }
@@ -200,7 +200,7 @@ class RssListFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Resets the title to the app name each time the fragment resumes.
-        listFragmentViewModel.titleNotification.l(requireContext().getString(R.string.app_name))
+        listFragmentViewModel.titleNotification.postValue(requireContext().getString(R.string.app_name))
     }
 
     override fun onPause() {
@@ -212,56 +212,56 @@ class RssListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         Qlog.d("onViewCreated")
 
-        listFragmentViewModel.titleNotification.l(requireContext().getString(R.string.app_name))
+        listFragmentViewModel.titleNotification.postValue(requireContext().getString(R.string.app_name))
 
         binding.pager.also {
             it.adapter = RssListPagerAdapter(this)
             // Reapplies the last page seen before the view was rebuilt.
-            it.j(currentPagerItem, false)
-            it.g(object : ViewPager2.i_2() {
+            it.setCurrentItem(currentPagerItem, false)
+            it.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     Qlog.d("position: $position")
                     currentPagerItem = position
                     // Every page change also sends true to searchClear.
-                    listFragmentViewModel.searchClear.l(true)
+                    listFragmentViewModel.searchClear.postValue(true)
                 }
             })
         }
 
         binding.tabs.tabMode = TabLayout.MODE_SCROLLABLE
         // Tab labels come from CommonData, looked up by pager position.
-        d_2(binding.tabs, binding.pager) { tab, newPosition ->
-            tab.r(CommonData.instance.getPositionToTabTitle(newPosition))
-        }.a()
+        TabLayoutMediator(binding.tabs, binding.pager) { tab, newPosition ->
+            tab.text = CommonData.instance.getPositionToTabTitle(newPosition)
+        }.attach()
 
         listFragmentViewModel.also {
             // Null values are skipped, and after a title is used, null is passed back to
             // titleNotification.
-            it.titleNotification.h(viewLifecycleOwner, { title ->
+            it.titleNotification.observe(viewLifecycleOwner, { title ->
                 title?.also {
                     Qlog.d("title: $it")
                     setTitle(it)
-                    listFragmentViewModel.titleNotification.n(null)
+                    listFragmentViewModel.titleNotification.value = null
                 }
             })
 
             // Same pattern as the title: a warning is shown as a short Snackbar, then null is
             // passed back.
-            it.warningNotification.h(viewLifecycleOwner, { warning ->
+            it.warningNotification.observe(viewLifecycleOwner, { warning ->
                 warning?.also {
                     Qlog.d("warning :$it")
-                    Snackbar.Z(binding.root, it, Snackbar.LENGTH_SHORT).P()
-                    listFragmentViewModel.warningNotification.n(null)
+                    Snackbar.make(binding.root, it, Snackbar.LENGTH_SHORT).show()
+                    listFragmentViewModel.warningNotification.value = null
                 }
             })
         }
 
         // The CURRENT_URL value from the back stack is only logged.
-        a.a(this).g()?.also { backStack ->
-            backStack.d()?.also {
-                it.b<String>("CURRENT_URL")?.also { bs ->
-                    bs.h(viewLifecycleOwner, { url ->
+        findNavController().currentBackStackEntry?.also { backStack ->
+            backStack.savedStateHandle?.also {
+                it.getLiveData<String>("CURRENT_URL")?.also { bs ->
+                    bs.observe(viewLifecycleOwner, { url ->
                         Qlog.d("back stack url: $url")
                     })
                 }

@@ -99,7 +99,7 @@ class RssListFragmentContent : Fragment(), SwipeRefreshLayout.OnRefreshListener 
             val action = RssListFragmentDirections.actionListFragmentToDetailFragment(
                 url,
                 title,
-                listFragmentViewModel.searchText
+                listFragmentViewModel.getSearchText()
             )
             withContext(Dispatchers.Main) {
                 try {
@@ -142,7 +142,7 @@ class RssListFragmentContent : Fragment(), SwipeRefreshLayout.OnRefreshListener 
         // binding they are read from is cleared right after.
         runBlocking(Dispatchers.IO) {
             val adapter = binding.rssList.adapter as RssListAdapter
-            restoreModel.list = adapter.restoreItemList()
+            restoreModel.list = adapter.restoreItemList().toMutableList()
             restoreModel.lastDate = adapter.restoreLastDate()
             restoreModel.lastSelectIndex = adapter.restoreLastSelectIndex()
             restoreModel.recyclerView = binding.rssList.layoutManager?.onSaveInstanceState()
@@ -191,7 +191,7 @@ class RssListFragmentContent : Fragment(), SwipeRefreshLayout.OnRefreshListener 
         binding.rssList.layoutManager = LinearLayoutManager(requireContext())
         // Pull-to-refresh works only when the preference is on; otherwise the widget stays
         // disabled and a swipe does nothing.
-        if(PreferenceAccess.articlePullAndUpdate) {
+        if(PreferenceAccess.getArticlePullAndUpdate()) {
             binding.swipeRefreshWidget.setColorSchemeResources(
                 R.color.colorRefreshYellow,
                 R.color.colorRefreshGreen,
@@ -264,7 +264,7 @@ class RssListFragmentContent : Fragment(), SwipeRefreshLayout.OnRefreshListener 
 
         listFragmentViewModel.refresh.observe(viewLifecycleOwner, {
             it?.let{
-                Qlog.d("call class: $it, title: ${title}, searchText : ${listFragmentViewModel.searchText}")
+                Qlog.d("call class: $it, title: ${title}, searchText : ${listFragmentViewModel.getSearchText()}")
                 binding.rssList.adapter?.let { adaptor ->
                     (adaptor as RssListAdapter).refresh() }
                 // A finished refresh stops the spinner before the 10-second fallback in onRefresh.

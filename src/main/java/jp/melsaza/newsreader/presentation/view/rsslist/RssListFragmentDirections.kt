@@ -1,7 +1,7 @@
 package jp.melsaza.newsreader.presentation.view.rsslist
 
 import android.os.Bundle
-import androidx.navigation.ActionOnly
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import jp.melsaza.itreader.R
 
@@ -33,9 +33,9 @@ class RssListFragmentDirections private constructor() {
     ): NavDirections = ActionListFragmentToDetailFragment(url, title, query)
 
     /**
-     * ActionOnly carries no arguments, so the setting screen receives none.
+     * ActionOnlyNavDirections carries no arguments, so the setting screen receives none.
      */
     fun actionListFragmentToSettingFragment(): NavDirections =
-        ActionOnly(R.id.action_list_fragment_to_setting_fragment)
+        ActionOnlyNavDirections(R.id.action_list_fragment_to_setting_fragment)
   }
 }

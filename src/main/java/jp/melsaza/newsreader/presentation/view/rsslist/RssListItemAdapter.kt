@@ -10,17 +10,16 @@ import coil.size.Scale
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.data.value.ConstData
-import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 object RssListItemAdapter {
   @kotlin.jvm.JvmStatic
   @androidx.databinding.BindingAdapter("bindItemDate")
-  fun formatItemDate(textView : TextView, date: ZonedDateTime?) {
+  fun formatItemDate(textView : TextView, date: LocalDateTime?) {
     // A null date leaves the view's current text untouched.
     if (date != null) {
-      // hh is the 12-hour field and no AM/PM is printed, so 13:05 shows as 01:05.
-      textView.text = date.format(DateTimeFormatter.ofPattern("uuuu-MM-dd hh:mm"))
+      textView.text = date.format(DateTimeFormatter.ofPattern("uuuu-MM-dd HH:mm"))
     }
   }
 
@@ -34,7 +33,7 @@ object RssListItemAdapter {
     cp.setProgressWithAnimation(progress, 100)
     // Exact float comparison: done only when progress equals the bar maximum or the COMPLETE
     // value.
-    if (progressMax == progress || ConstData.WebViewLoad.COMPLETE.value == progress) {
+    if (progressMax == progress || ConstData.WebViewLoad.COMPLETE.value.toFloat() == progress) {
       cp.progressBarColor = 0xFF2ECD70.toInt()
       cacheTypeImg.setImageResource(R.drawable.cache_simple)
     } else {

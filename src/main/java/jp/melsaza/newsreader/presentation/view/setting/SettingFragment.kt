@@ -25,19 +25,19 @@ class SettingFragment : PreferenceFragmentCompat() {
         addPreferencesFromResource(R.xml.preference_setting)
 
         findPreference<Preference>("AUTH_SING")?.also{preference->
-            settingActivityViewModel.authState.h(this){
+            settingActivityViewModel.authState.observe(this){
                 if(it){
-                    preference.D0(resources.getString(R.string.setting_auth_signout_title))
-                    preference.r0(false)
+                    preference.title = resources.getString(R.string.setting_auth_signout_title)
+                    preference.isEnabled = false
                 }else{
-                    preference.D0(resources.getString(R.string.setting_auth_signin_title))
+                    preference.title = resources.getString(R.string.setting_auth_signin_title)
                 }
             }
-            preference.y0 {
-                settingActivityViewModel.authUseCase.l(true)
+            preference.setOnPreferenceClickListener {
+                settingActivityViewModel.authUseCase.postValue(true)
                 true
             }
-            settingActivityViewModel.authState.l(CommonData.instance.uidState)
+            settingActivityViewModel.authState.postValue(CommonData.instance.uidState)
         }
 
         /**
@@ -51,30 +51,30 @@ class SettingFragment : PreferenceFragmentCompat() {
             // stays and the dialog opens with no choices.
             if (1 != runBlocking(Dispatchers.IO){rss.allCategoryRssInfo()}.size){
                 Qlog.d("item_select有効")
-                preference.A0(runBlocking(Dispatchers.IO){rss.enableTabTitleList().toString()})
-                preference.y0 { menuCategorySetting(activity as Activity,preference); false }
+                preference.summary = runBlocking(Dispatchers.IO){rss.enableTabTitleList().toString()}
+                preference.setOnPreferenceClickListener { menuCategorySetting(activity as Activity,preference); false }
             }else{
                 Qlog.d("item_select無効")
-                preferenceScreen.S0(preference)
+                preferenceScreen.removePreference(preference)
             }
         }
         findPreference<Preference>("AD_DELETE_PERIOD")?.also {preference->
             /** 広告の有効・無効 */
-            settingActivityViewModel.adRewardVideoState.h(this) {
+            settingActivityViewModel.adRewardVideoState.observe(this) {
                 when(it){
                     0 -> {
-                        preference.r0(false)
+                        preference.isEnabled = false
                     }
                     1 -> {
                         // 広告無効にする
-                        preference.A0(resources.getString(R.string.setting_ad_delete_summary_reword))
-                        preference.r0(true)
+                        preference.summary = resources.getString(R.string.setting_ad_delete_summary_reword)
+                        preference.isEnabled = true
                     }
                     2 -> {
                         // 広告期間延長
                         val preferenceAccess = PreferenceAccess
-                        preference.A0(preferenceAccess.getAdDeletePeriodDate())
-                        preference.A0(resources.getString(R.string.setting_ad_delete_summary_retry))
+                        preference.summary = preferenceAccess.getAdDeletePeriodDate()
+                        preference.summary = resources.getString(R.string.setting_ad_delete_summary_retry)
                         Toast.makeText(activity,resources.getString(R.string.setting_ad_delete_summary_extend)
                                 + "\n" + preferenceAccess.getAdDeletePeriodDate()!!, Toast.LENGTH_LONG)
                             .show()
@@ -100,7 +100,7 @@ class SettingFragment : PreferenceFragmentCompat() {
             }else{
                 str
             }
-            it.A0(summary)
+            it.summary = summary
         }
         super.onResume()
     }
@@ -138,11 +138,11 @@ class SettingFragment : PreferenceFragmentCompat() {
                 }
             })
             .setPositiveButton(resources.getString(R.string.common_ok)) { _, _ ->
-                preference.A0(runBlocking(Dispatchers.IO){
+                preference.summary = runBlocking(Dispatchers.IO){
                     // The update runs before the title list is read, in the same blocking call, so
                     // the summary shows the statuses just saved.
                     rssRepository.updateRssInfoStatus(rssInfoList.toList())
-                    rssRepository.enableTabTitleList().toString() })
+                    rssRepository.enableTabTitleList().toString() }
                 Qlog.d("OK")
             }
             .setNegativeButton(resources.getString(R.string.common_cancel)) { _, _ ->

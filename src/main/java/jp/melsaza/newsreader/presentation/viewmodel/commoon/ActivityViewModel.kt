@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-import com.google.android.gms.ads.h0.a
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 
 import jp.melsaza.newsreader.utils.Qlog
 
@@ -25,7 +25,7 @@ class ActivityViewModel(application: Application) : AndroidViewModel(application
     }
 
     // instance
-    var rewardedInterstitialAd: a? = null
+    var rewardedInterstitialAd: RewardedInterstitialAd? = null
 
     // load reward
     val rewardedInterstitialLoaded: MutableLiveData<Unit> by lazy {

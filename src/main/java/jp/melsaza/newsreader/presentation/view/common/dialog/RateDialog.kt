@@ -8,15 +8,15 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.InputType
 import com.google.android.material.snackbar.Snackbar
-import e.a.a.DialogBuilder
-import e.a.a.r.a.input
-import e.a.a.s.a.listItems
-import g.b0
-import g.b0.Companion.toRequestBody
-import g.c0
-import g.e_2
-import g.f_2
-import g.w.Companion.toMediaTypeOrNull
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.input.input
+import com.afollestad.materialdialogs.list.listItems
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.io.IOException
 import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.data.network.HttpClient
@@ -38,7 +38,7 @@ class RateDialog(private val activity: Activity) {
 
 
     fun dialogNg(){
-        val dialog = DialogBuilder(activity)
+        val dialog = MaterialDialog(activity)
         dialog.title(R.string.rate_ng_title)
         dialog.message(R.string.rate_ng_message)
         // The comment is sent from the input callback. The positive button only logs. No maxLength
@@ -58,7 +58,7 @@ class RateDialog(private val activity: Activity) {
     }
 
     fun dialogOk(){
-        val dialog = DialogBuilder(activity)
+        val dialog = MaterialDialog(activity)
         dialog.title(R.string.rate_ok_title)
         dialog.message(R.string.rate_ok_message)
         dialog.positiveButton(R.string.rate_ok_button_ok){
@@ -82,7 +82,7 @@ class RateDialog(private val activity: Activity) {
     }
 
     fun dialogRequest(){
-        val dialog = DialogBuilder(activity)
+        val dialog = MaterialDialog(activity)
         dialog.title(R.string.rate_request_title)
         dialog.message(R.string.rate_request_message)
         dialog.input(
@@ -113,8 +113,8 @@ class RateDialog(private val activity: Activity) {
             40078,
             type.toString(),
             comment,
-            PreferenceAccess.userName,
-            CommonData.instance.getUid()
+            PreferenceAccess.getUserName(),
+            CommonData.instance.uid
         )
         // The JSON keys are "package_name" plus the other property names as they stand. The type
         // is the enum name, for example "NG".
@@ -123,14 +123,14 @@ class RateDialog(private val activity: Activity) {
         Qlog.d("send url: ${ConfigData.accessRateStore}")
         Qlog.d("json: $rateJson")
         // The body declares UTF-8 JSON, matching the string produced by Json.encodeToString.
-        val requestBody: b0 = rateJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        val requestBody: RequestBody = rateJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
-        HttpClient.noCachePostEnqueue(ConfigData.accessRateStore, requestBody, object : f_2 {
-            override fun onFailure(call: e_2, e: IOException) {
+        HttpClient.noCachePostEnqueue(ConfigData.accessRateStore, requestBody, object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 Qlog.d("sendRateComment store error: $type")
             }
             @Throws(IOException::class)
-            override fun onResponse(call: e_2, response: c0) {
+            override fun onResponse(call: Call, response: Response) {
                 Qlog.d("sendRateComment store success: $type")
                 Snackbar.make(
                     activity.findViewById(android.R.id.content),
@@ -169,9 +169,9 @@ class RateDialog(private val activity: Activity) {
     /**
      * The dialog is returned so the caller can keep a reference to it, for example to dismiss it.
      */
-    suspend fun launchStartup() : DialogBuilder{
+    suspend fun launchStartup() : MaterialDialog{
         return withContext(Dispatchers.Main){
-            val firstDialog = DialogBuilder(activity)
+            val firstDialog = MaterialDialog(activity)
             firstDialog.title(R.string.rate_first_title)
             firstDialog.message(R.string.rate_first_message)
 

@@ -28,16 +28,16 @@ class ThemeDialog(
         val alert = MaterialDialog(activity)
         alert.title(res = R.string.menu_theme)
 
-        Qlog.d("theme value: ${PreferenceAccess.theme}, select: ${
+        Qlog.d("theme value: ${PreferenceAccess.getTheme()}, select: ${
             list.values.indexOfFirst {
-                it == PreferenceAccess.theme
+                it == PreferenceAccess.getTheme()
             }
         }")
 
         alert.listItemsSingleChoice(
             items = list.keys.toList(),
             initialSelection = list.values.indexOfFirst {
-                it == PreferenceAccess.theme
+                it == PreferenceAccess.getTheme()
             }
         ) { dialog, _, text ->
             Qlog.d("theme: $text")
@@ -47,7 +47,7 @@ class ThemeDialog(
             if (value != null) {
                 Qlog.d("chenge value: $value")
                 // Saved before the mode changes, since applying it can recreate activities.
-                PreferenceAccess.theme = value
+                PreferenceAccess.setTheme(value)
                 AppCompatDelegate.setDefaultNightMode(value)
             }
 
