@@ -7,7 +7,8 @@ object ConfigData
 {
     /**
      * 接続先サーバ。System property "newsreader.server" で指定し、無ければ localhost。
-     * Every access* address below is built from it when read, so changing it applies at once.
+     * Every access* address below is built from it when read, so changing it applies at once;
+     * the GOOGLE_NEWS rows of rss_info hold a path that is resolved against it.
      */
     var server: String = System.getProperty("newsreader.server") ?: "http://localhost:18080"
 

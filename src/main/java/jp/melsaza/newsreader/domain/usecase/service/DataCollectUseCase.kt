@@ -131,7 +131,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                 Qlog.d(url)
                 // Fetch and parse errors are not caught here. They stop the remaining feeds and
                 // propagate out of getCollectRequest, skipping its getDataRequest call.
-                val input = XmlReader(URL(url))
+                val input = XmlReader(URL(URL(ConfigData.server), url))
 
                 val feed = SyndFeedInput().build(input)
 
