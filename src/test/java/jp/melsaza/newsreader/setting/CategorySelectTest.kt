@@ -2,6 +2,7 @@ package jp.melsaza.newsreader.setting
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import androidx.preference.Preference
 import com.google.android.material.tabs.TabLayout
 import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.startApp
@@ -22,7 +23,7 @@ class CategorySelectTest {
         val server = startServer()
         val activity = startApp()
         val setting = openSettings(activity)
-        val item = setting.findPreference<androidx.preference.Preference>("item_select")!!
+        val item = setting.findPreference<Preference>("item_select")!!
         assertEquals("[ニュース, テクノロジー, エンタメ, Google News]", item.summary)
 
         settingRow(setting, setting.getString(R.string.rss_select_title)).performClick()

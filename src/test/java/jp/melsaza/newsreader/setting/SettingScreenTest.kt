@@ -3,6 +3,7 @@ package jp.melsaza.newsreader.setting
 import android.content.DialogInterface
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.data.strage.PreferenceAccess
@@ -26,7 +27,7 @@ class SettingScreenTest {
         val activity = startApp()
         val setting = openSettings(activity)
         val screen = setting.preferenceScreen
-        assertEquals(setting.getString(R.string.setting_user_name), screen.findPreference<androidx.preference.Preference>("USER_NAME")!!.title)
+        assertEquals(setting.getString(R.string.setting_user_name), screen.findPreference<Preference>("USER_NAME")!!.title)
         assertEquals(40, PreferenceAccess.getScrollVolumeList())
 
         // The user opens the list scroll amount, types a new one and confirms.

@@ -15,4 +15,7 @@ interface FavoriteSendDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun create(favoriteSend: FavoriteSendEntity)
+
+    @Query("DELETE FROM FAVORITE_SEND WHERE url = :url")
+    fun delete(url: String)
 }

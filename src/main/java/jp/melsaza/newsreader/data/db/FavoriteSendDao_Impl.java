@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -23,6 +24,8 @@ public final class FavoriteSendDao_Impl implements FavoriteSendDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<FavoriteSendEntity> __insertionAdapterOfFavoriteSendEntity;
+
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
   public FavoriteSendDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -47,6 +50,13 @@ public final class FavoriteSendDao_Impl implements FavoriteSendDao {
         }
       }
     };
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM FAVORITE_SEND WHERE url = ?";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -58,6 +68,26 @@ public final class FavoriteSendDao_Impl implements FavoriteSendDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final String url) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+    int _argIndex = 1;
+    if (url == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, url);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDelete.release(_stmt);
     }
   }
 

@@ -75,6 +75,8 @@ class FavoriteRepository {
 
                 override fun onResponse(call: Call, response: Response) {
                     Qlog.d("regsterd ok")
+                    // 送信済みなので送信待ちから外す
+                    AppDatabase.getDatabase().favoriteSendDao().delete(url)
                     // Closing releases the connection back to OkHttp's pool.
                     response.body?.close()
                     response.close()
@@ -124,6 +126,7 @@ class FavoriteRepository {
 
                 override fun onResponse(call: Call, response: Response) {
                     Qlog.d("regsterd ok")
+                    AppDatabase.getDatabase().favoriteSendDao().delete(url)
                     response.body?.close()
                     response.close()
                 }

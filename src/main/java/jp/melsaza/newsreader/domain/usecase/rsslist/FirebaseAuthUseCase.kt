@@ -3,6 +3,7 @@ package jp.melsaza.newsreader.domain.usecase.rsslist
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import com.afollestad.materialdialogs.MaterialDialog
@@ -15,6 +16,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.data.repository.FavoriteRepository
 import jp.melsaza.newsreader.presentation.view.application.CommonData
+import jp.melsaza.newsreader.presentation.viewmodel.setting.SettingActivityViewModel
 import jp.melsaza.newsreader.utils.Qlog
 
 import kotlinx.coroutines.Dispatchers
@@ -36,6 +38,7 @@ class FirebaseAuthUseCase (private val activity: AppCompatActivity){
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         Qlog.d("firebase sign in: " + result.data)
+        val authState = ViewModelProvider(activity).get(SettingActivityViewModel::class.java).authState
         // The awaits run off the main thread, and lifecycleScope cancels them if the activity is
         // destroyed.
         activity.lifecycleScope.launch(Dispatchers.Default) {
@@ -61,6 +64,8 @@ class FirebaseAuthUseCase (private val activity: AppCompatActivity){
                 Qlog.d("error or cancel ${e}")
                 Qlog.d("error or cancel ${e.cause}")
             }
+            // サインインの結果を設定画面へ
+            authState.postValue(check())
         }
     }
     private fun check(): Boolean = FirebaseAuth.getInstance().currentUser != null

@@ -26,6 +26,7 @@ import jp.melsaza.newsreader.presentation.view.common.dialog.ImageDownloadDialog
 import jp.melsaza.newsreader.presentation.view.common.dialog.RateDialog
 import jp.melsaza.newsreader.presentation.view.common.view.OverlayView
 import jp.melsaza.newsreader.presentation.viewmodel.commoon.ActivityViewModel
+import jp.melsaza.newsreader.presentation.viewmodel.setting.SettingActivityViewModel
 import jp.melsaza.newsreader.utils.Qlog
 import jp.melsaza.newsreader.utils.Util
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +35,7 @@ import kotlinx.coroutines.withContext
 
 class RssListActivity : AppCompatActivity(),FragmentToActivityInterface {
     private val viewModel : ActivityViewModel by viewModels()
+    private val settingViewModel : SettingActivityViewModel by viewModels()
     private val authUseCase = FirebaseAuthUseCase(this)
     private val imageDownloadDialogUseCase = ImageDownloadDialog(this)
     private var _binding : ListActivityBinding? = null
@@ -126,6 +128,10 @@ class RssListActivity : AppCompatActivity(),FragmentToActivityInterface {
                 // A granted reward also hides the banner for the rest of this screen.
                 binding.adBannerLayout.visibility = View.GONE
             }
+        }
+        // 設定画面からのサインイン要求
+        settingViewModel.authUseCase.observe(this) {
+            lifecycleScope.launch { authUseCase.signIn() }
         }
         // Startup checks run off the main thread; view changes below are switched back to Main.
         lifecycleScope.launch(Dispatchers.Default) {
