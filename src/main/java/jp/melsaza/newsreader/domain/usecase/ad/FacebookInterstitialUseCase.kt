@@ -27,6 +27,8 @@ class FacebookInterstitialUseCase(private val activity: Activity) : AdUseCaseExt
             override fun onInterstitialDismissed(ad: Ad) {
                 // Interstitial dismissed callback
                 Qlog.d("Interstitial ad dismissed.")
+                // 次回の表示用に読み込み直す
+                interstitialAd?.loadAd(interstitialAd?.buildLoadAdConfig()?.withAdListener(this)?.build())
             }
 
             override fun onError(ad: Ad?, adError: AdError) {
