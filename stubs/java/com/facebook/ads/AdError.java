@@ -1,4 +1,5 @@
-// Stand-in for the Audience Network SDK's AdError (the stand-in ads never fail to load).
+// Stand-in for the Audience Network SDK's AdError (a stand-in ad fails to load only when a test
+// sets AdView.loadError).
 package com.facebook.ads;
 
 public class AdError {

@@ -1,5 +1,6 @@
 // Stand-in for the Audience Network SDK's AdView: loadAd shows a plain "AD" placeholder inside it
-// and reports it loaded on the main thread; no network.
+// and reports it loaded on the main thread; no network. A test may set loadError to have every load
+// fail with it, as the real SDK reports no fill.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class AdView extends FrameLayout implements Ad {
+    public static AdError loadError;
+
     private final AdSize adSize;
 
     public AdView(Context context, String placementId, AdSize adSize) {
@@ -25,6 +28,10 @@ public class AdView extends FrameLayout implements Ad {
 
     public void loadAd(LoadAdConfig config) {
         removeAllViews();
+        if (loadError != null) {
+            new Handler(Looper.getMainLooper()).post(() -> config.listener.onError(this, loadError));
+            return;
+        }
         TextView placeholder = new TextView(getContext());
         placeholder.setText("AD");
         placeholder.setGravity(Gravity.CENTER);

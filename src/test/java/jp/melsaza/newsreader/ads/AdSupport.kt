@@ -1,6 +1,8 @@
 package jp.melsaza.newsreader.ads
 
+import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import androidx.viewpager2.widget.ViewPager2
 import jp.melsaza.itreader.R
 import jp.melsaza.matomereader.databinding.ItemListBinding
@@ -26,3 +28,30 @@ fun openArticle(activity: RssListActivity, row: ItemListBinding): ViewPager2 {
 /** The interstitial stand-ins' dialogs (a plain "AD") now on screen. */
 fun shownInterstitials(): List<Dialog> =
     ShadowDialog.getShownDialogs().filter { it.isShowing && "AD" in texts(it.window!!.decorView) }
+
+/** The detail screen now shown. */
+fun detailScreen(activity: RssListActivity): DetailFragment =
+    activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
+
+/** Moves to the next article [times] times; returns the changes after which an interstitial showed (closed at once). */
+fun changePages(activity: RssListActivity, pager: ViewPager2, times: Int): List<Int> {
+    val detail = detailScreen(activity)
+    // The page shown first counts as a change too (the counter starts at 3).
+    val counted = 4
+    waitUntil { detail.adsCount == counted }
+    val shownAt = mutableListOf<Int>()
+    for (change in 1..times) {
+        pager.setCurrentItem(pager.currentItem + 1, false)
+        // Its counter has passed this change; one more turn of the main loop shows any ad.
+        waitUntil { detail.adsCount == counted + change }
+        waitUntil { true }
+        val ads = shownInterstitials()
+        if (ads.isNotEmpty()) {
+            shownAt.add(change)
+            (ads.single() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitUntil { shownInterstitials().isEmpty() }
+        }
+    }
+    return shownAt
+}
