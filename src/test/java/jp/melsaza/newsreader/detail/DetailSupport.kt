@@ -1,7 +1,13 @@
 package jp.melsaza.newsreader.detail
 
+import android.net.Uri
+import android.view.MenuItem
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.afollestad.materialdialogs.MaterialDialog
 import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.presentation.view.common.activity.RssListActivity
 import jp.melsaza.newsreader.presentation.view.detail.DetailFragment
@@ -12,6 +18,9 @@ import org.jsoup.Jsoup
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 import java.net.URL
 
@@ -41,7 +50,7 @@ fun page(detail: DetailFragment, position: Int): DetailFragmentWebView {
 fun webView(page: DetailFragmentWebView): WebView = page.requireView().findViewById(R.id.webview)
 
 /** Taps the row at [index] of [list] and returns the article screen with its URL. */
-fun openArticle(activity: RssListActivity, list: androidx.recyclerview.widget.RecyclerView, index: Int): Pair<DetailFragment, String> {
+fun openArticle(activity: RssListActivity, list: RecyclerView, index: Int): Pair<DetailFragment, String> {
     waitUntil { rows(list).size > index }
     val row = rows(list)[index]
     val url = row.itemUrl.text.toString()
@@ -57,7 +66,8 @@ fun loadPage(webView: WebView): String {
     waitUntil { shadowOf(webView).lastLoadedUrl != null }
     val url = shadowOf(webView).lastLoadedUrl
     val title = Jsoup.parse(URL(url).readText()).title()
-    TitledWebViewShadow.of(webView).pageTitle = title
+    EngineWebViewShadow.of(webView).pageTitle = title
+    shadowOf(webView).pushEntryToHistory(url)
     shadowOf(webView).webViewClient.onPageStarted(webView, url, null)
     shadowOf(webView).webChromeClient?.onReceivedTitle(webView, title)
     shadowOf(webView).webViewClient.onPageCommitVisible(webView, url)
@@ -65,20 +75,61 @@ fun loadPage(webView: WebView): String {
     return title
 }
 
-/** ShadowWebView that reports the title of the page [loadPage] loaded. */
+/** Runs [action] and returns the web view that it had load [url]. */
+fun webViewLoading(url: String, action: () -> Unit): WebView {
+    val before = EngineWebViewShadow.loads.size
+    action()
+    waitUntil { EngineWebViewShadow.loads.drop(before).any { it.second == url } }
+    return EngineWebViewShadow.loads.drop(before).first { it.second == url }.first
+}
+
+/** ShadowWebView that notes every load and reports the title of the page [loadPage] loaded. */
 @Implements(WebView::class)
-class TitledWebViewShadow : ShadowWebView() {
+class EngineWebViewShadow : ShadowWebView() {
+    @RealObject
+    lateinit var real: WebView
     var pageTitle: String? = null
 
     @Implementation
     override fun getTitle(): String? = pageTitle ?: super.getTitle()
 
+    @Implementation
+    override fun loadUrl(url: String) {
+        super.loadUrl(url)
+        loads.add(real to url)
+    }
+
     companion object {
-        fun of(webView: WebView): TitledWebViewShadow = org.robolectric.shadow.api.Shadow.extract(webView)
+        /** Every web view's loads, oldest first (web views load on the main thread only). */
+        val loads = mutableListOf<Pair<WebView, String>>()
+
+        fun of(webView: WebView): EngineWebViewShadow = Shadow.extract(webView)
     }
 }
 
-/** Drags the pager one page width to the left, as a finger swipe does. */
+/** A WebResourceRequest for [url], as the engine hands the client. */
+fun request(url: String): WebResourceRequest = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = mapOf<String, String>()
+}
+
+/** The dialog shown after [before], once it shows. */
+fun nextDialog(before: android.app.Dialog?): MaterialDialog {
+    waitUntil { ShadowDialog.getLatestDialog().let { it != before && it is MaterialDialog && it.isShowing } }
+    return ShadowDialog.getLatestDialog() as MaterialDialog
+}
+
+fun menuItem(activity: RssListActivity, id: Int): MenuItem =
+    activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(id)
+
+/** The drawable resource an icon was loaded from. */
+fun iconRes(item: MenuItem): Int = shadowOf(item.icon).createdFromResId
+
+/** Drags the pager more than half a page to the left and lets go, as a finger swipe does. */
 fun swipeToNext(pager: ViewPager2) {
     val target = pager.currentItem + 1
     pager.beginFakeDrag()

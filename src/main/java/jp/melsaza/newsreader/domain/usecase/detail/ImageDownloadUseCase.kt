@@ -19,6 +19,8 @@ import kotlinx.coroutines.Dispatchers
  * from download() returns to this callback.
  */
 class ImageDownloadUseCase(private val activity: AppCompatActivity) {
+    // The picker's result does not carry the image URL, so download() keeps it here.
+    private var url = ""
     private val startForResult: ActivityResultLauncher<Intent> =
         activity.registerForActivityResult(
             androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
@@ -39,11 +41,10 @@ class ImageDownloadUseCase(private val activity: AppCompatActivity) {
                     Qlog.d("save uri: $data")
 
                     try {
-                        // The destination is opened before the image is fetched. A null stream,
-                        // missing URL extra or missing input ends the save silently.
+                        // The destination is opened before the image is fetched. A null stream
+                        // or missing input ends the save silently.
                         val os: OutputStream =
                             activity.contentResolver.openOutputStream(data) ?: return@launch
-                        val url = resultData.getStringExtra(Intent.EXTRA_TEXT) ?: return@launch
                         val input = ImageDownloader.getInputStream(url) ?: return@launch
 
                         Qlog.d("write file")
@@ -70,10 +71,8 @@ class ImageDownloadUseCase(private val activity: AppCompatActivity) {
                 } else {
                     putExtra(Intent.EXTRA_TITLE, File(url).name)
                 }
-                // The URL is carried as EXTRA_TEXT because the result handler reads the source
-                // address from that extra.
-                putExtra(Intent.EXTRA_TEXT, url)
             }
+            this@ImageDownloadUseCase.url = url
 
             startForResult.launch(intent)
         }
