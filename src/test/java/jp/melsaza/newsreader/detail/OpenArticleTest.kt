@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h2000dp", shadows = [TitledWebViewShadow::class])
+@Config(qualifiers = "w400dp-h2000dp", shadows = [EngineWebViewShadow::class])
 class OpenArticleTest {
     @Test
     fun tappedRowOpensInThePagerAndSwipingMovesToTheNext() {
