@@ -90,9 +90,11 @@ class RssListLongTapUseCase(private val url: String) {
     suspend fun changeRead():Float = withContext(Dispatchers.Default){
         // 既読状態に応じた表示の透明度を返す
         val state = DbCore.getCheckState(url)
-        // Dimmed to 0.5 only when the state is "30" and the articleChecked preference is on;
+        // Toggles the read state: "30" (read) becomes unread, anything else becomes read.
+        if (state == "30") RssInfoRepository().setUrlToUnRead(url) else RssInfoRepository().setUrlToRead(url)
+        // Dimmed to 0.5 only when the new state is read and the articleChecked preference is on;
         // otherwise fully opaque.
-        return@withContext if (state == "30" && PreferenceAccess.getArticleChecked()) 0.5F else 1.0F
+        return@withContext if (state != "30" && PreferenceAccess.getArticleChecked()) 0.5F else 1.0F
     }
 
     /**
