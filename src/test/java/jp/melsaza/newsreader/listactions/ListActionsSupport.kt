@@ -30,7 +30,7 @@ fun dialog(match: (MaterialDialog) -> Boolean = { true }): MaterialDialog {
     return found!!
 }
 
-fun MaterialDialog.title(): String = view.findViewById<TextView>(MR.id.md_text_title).text.toString()
+fun MaterialDialog.titleText(): String = view.findViewById<TextView>(MR.id.md_text_title).text.toString()
 
 /** The texts of the dialog's list rows, as laid out (none when the dialog has no list). */
 fun MaterialDialog.items(): List<String> {
