@@ -24,8 +24,9 @@ class RssListActivityUseCase(private val activity: Activity, private val viewMod
     suspend fun hasVersionChange() = withContext(Dispatchers.Default) {
         Qlog.d("version code : " + Util.getVersionCode())
         var hasVersionChange = false
-        // A stored 0 gives false. E.g. stored 5, current 6: returns true and stores 6, so the next
-        // call returns false.
+        // The first start stores the current version (a stored 0 gives false). E.g. stored 5,
+        // current 6: returns true and stores 6, so the next call returns false.
+        if (PreferenceAccess.getSaveVersion() == 0) PreferenceAccess.setSaveVersion(Util.getVersionCode())
         if (Util.getVersionCode() > PreferenceAccess.getSaveVersion() &&
             PreferenceAccess.getSaveVersion() != 0) {
             Qlog.d("version change")
