@@ -250,14 +250,14 @@ class RssListFragmentContent : Fragment(), SwipeRefreshLayout.OnRefreshListener 
                 Qlog.d("scrollY: ${it}, $title")
                 val manager = binding.rssList.layoutManager as LinearLayoutManager
                 val recyclerViewPosition = manager.findFirstVisibleItemPosition()
-                // The offset is measured from item 0's top; when item 0 is not laid out, the
-                // lookup gives null and no scroll happens.
-                val topView = manager.findViewByPosition(0)
+                // The offset is measured from the first visible item's top, so the list keeps
+                // moving once item 0 has scrolled off; with no item laid out, no scroll happens.
+                val topView = manager.findViewByPosition(recyclerViewPosition)
 
                 // Shift the list by the requested volume relative to the first item's top.
                 val top = topView?.top ?: return@let
-                // For example, with item 0's top at -120 and a volume of 40, the first visible
-                // item is placed at offset -80.
+                // For example, with its top at -120 and a volume of 40, the first visible item is
+                // placed at offset -80.
                 manager.scrollToPositionWithOffset(recyclerViewPosition, top + it)
             }
         })
