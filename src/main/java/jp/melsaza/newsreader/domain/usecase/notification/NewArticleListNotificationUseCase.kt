@@ -53,6 +53,8 @@ class NewArticleListNotificationUseCase(val context: Context) {
 
         //通知そのもの
         val channelId = "NOTIFICATION_CHANNEL_ID_SAMPLE"
+        // Android 8+ shows a notification only on an existing channel (creating it again is a no-op).
+        createChannel(channelId)
         val builder = NotificationCompat.Builder(context, channelId).apply {
             setSmallIcon(R.mipmap.ic_launcher) //小さいアイコン画像
             setContentTitle("Notification Title : $message") //1行目
