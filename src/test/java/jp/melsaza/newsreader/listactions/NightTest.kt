@@ -4,6 +4,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
 import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.startApp
+import jp.melsaza.newsreader.startServer
 import jp.melsaza.newsreader.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config
 class NightTest {
     @Test
     fun nightDimsTheScreenAndTurnsOffAgain() {
+        val server = startServer()
         val activity = startApp()
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         waitUntil { toolbar.menu.findItem(R.id.menu_night) != null }
@@ -29,5 +31,6 @@ class NightTest {
         toolbar.menu.performIdentifierAction(R.id.menu_night, 0)
         waitUntil { activity.window.attributes.screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE }
         assertEquals(colorOf(R.drawable.ic_menu_night_off), colorOf(night.icon))
+        server.stop()
     }
 }
