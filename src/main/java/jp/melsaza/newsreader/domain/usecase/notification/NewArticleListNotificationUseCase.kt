@@ -49,7 +49,7 @@ class NewArticleListNotificationUseCase(val context: Context) {
             // whatever that task held, so a tap always lands on a fresh RssListActivity.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
         //通知そのもの
         val channelId = "NOTIFICATION_CHANNEL_ID_SAMPLE"
