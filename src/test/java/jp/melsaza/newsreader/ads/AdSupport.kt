@@ -4,10 +4,10 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
 import androidx.viewpager2.widget.ViewPager2
-import jp.melsaza.itreader.R
 import jp.melsaza.matomereader.databinding.ItemListBinding
 import jp.melsaza.newsreader.presentation.view.common.activity.RssListActivity
-import jp.melsaza.newsreader.presentation.view.detail.DetailFragment
+import jp.melsaza.newsreader.detail.detail
+import jp.melsaza.newsreader.detail.pager
 import jp.melsaza.newsreader.setting.texts
 import jp.melsaza.newsreader.waitUntil
 import org.robolectric.shadows.ShadowDialog
@@ -15,28 +15,18 @@ import org.robolectric.shadows.ShadowDialog
 /** Taps the row and returns the article pager once the detail screen shows it. */
 fun openArticle(activity: RssListActivity, row: ItemListBinding): ViewPager2 {
     row.root.performClick()
-    var pager: ViewPager2? = null
-    waitUntil {
-        pager = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<DetailFragment>().firstOrNull()
-            ?.view?.findViewById(R.id.detail_pager)
-        pager?.adapter != null && pager!!.adapter!!.itemCount > 0
-    }
-    return pager!!
+    val pager = pager(detail(activity))
+    waitUntil { (pager.adapter?.itemCount ?: 0) > 0 }
+    return pager
 }
 
 /** The interstitial stand-ins' dialogs (a plain "AD") now on screen. */
 fun shownInterstitials(): List<Dialog> =
     ShadowDialog.getShownDialogs().filter { it.isShowing && "AD" in texts(it.window!!.decorView) }
 
-/** The detail screen now shown. */
-fun detailScreen(activity: RssListActivity): DetailFragment =
-    activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.fragments.filterIsInstance<DetailFragment>().single()
-
 /** Moves to the next article [times] times; returns the changes after which an interstitial showed (closed at once). */
 fun changePages(activity: RssListActivity, pager: ViewPager2, times: Int): List<Int> {
-    val detail = detailScreen(activity)
+    val detail = detail(activity)
     // The page shown first counts as a change too (the counter starts at 3).
     val counted = 4
     waitUntil { detail.adsCount == counted }

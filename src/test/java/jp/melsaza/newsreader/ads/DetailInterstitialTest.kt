@@ -1,6 +1,7 @@
 package jp.melsaza.newsreader.ads
 
 import jp.melsaza.itreader.R
+import jp.melsaza.newsreader.detail.detail
 import jp.melsaza.newsreader.openTab
 import jp.melsaza.newsreader.presentation.view.detail.DetailWebView
 import jp.melsaza.newsreader.rows
@@ -30,7 +31,7 @@ class DetailInterstitialTest {
         assertEquals(5, shownAt[1] - shownAt[0])
 
         // Reading the current page to its end shows one more (once the page has been open 10 s).
-        val web = detailScreen(activity).childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!
+        val web = detail(activity).childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!
             .requireView().findViewById<DetailWebView>(R.id.webview)
         val opened = System.currentTimeMillis()
         waitUntil(30000) { System.currentTimeMillis() - opened > 10500 }
