@@ -371,8 +371,8 @@ class RssListAdapter (private val activity: AppCompatActivity,
             if (ConfigData.tableHistory != kind) {
                 if (PreferenceAccess.getArticleHideReadings()) {
                     try {
-                        itemListMutex.withLock {
-                            withContext(Dispatchers.Main) {
+                        withContext(Dispatchers.Main) {
+                            itemListMutex.withLock {
                                 // 要リコレーション計算
                                 itemList.recalculatePositionOfItemAt(lastSelectIndex)
                                 itemList[lastSelectIndex].backgroundRscId.set(R.drawable.frame_top_border)
@@ -383,8 +383,8 @@ class RssListAdapter (private val activity: AppCompatActivity,
                     }
                 } else {
                     try {
-                        itemListMutex.withLock {
-                            withContext(Dispatchers.Main) {
+                        withContext(Dispatchers.Main) {
+                            itemListMutex.withLock {
                                 itemList[lastSelectIndex].alpha.set(0.7f)
                                 itemList[lastSelectIndex].backgroundRscId.set(R.drawable.frame_border)
                             }
@@ -395,8 +395,8 @@ class RssListAdapter (private val activity: AppCompatActivity,
                 }
             } else {
                 try {
-                    itemListMutex.withLock {
-                        withContext(Dispatchers.Main) {
+                    withContext(Dispatchers.Main) {
+                        itemListMutex.withLock {
                             itemList[lastSelectIndex].backgroundRscId.set(R.drawable.frame_border)
                         }
                     }
