@@ -58,6 +58,7 @@ class RssListActivity : AppCompatActivity(),FragmentToActivityInterface {
         supportRequestWindowFeature(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR_OVERLAY)
         _binding = DataBindingUtil.setContentView(this, R.layout.list_activity)
         setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // Set up Action Bar
         NavigationUI.setupWithNavController(binding.toolbar, Navigation.findNavController(this, R.id.nav_host_fragment))
