@@ -9,7 +9,7 @@ import jp.melsaza.newsreader.utils.Qlog
 /**
  * Pages become child fragments of fragment, which is why its childFragmentManager is listed.
  */
-class RssListPagerAdapter(fragment : Fragment) : FragmentStateAdapter(fragment) {
+class RssListPagerAdapter(fragment : Fragment) : FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
 
   private val fragment : Fragment
 
