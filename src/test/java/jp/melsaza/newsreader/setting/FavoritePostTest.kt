@@ -1,6 +1,7 @@
 package jp.melsaza.newsreader.setting
 
 import com.afollestad.materialdialogs.WhichButton
+import com.sun.net.httpserver.HttpServer
 import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.data.db.AppDatabase
 import jp.melsaza.newsreader.data.entity.FavoriteSendEntity
@@ -10,6 +11,7 @@ import jp.melsaza.newsreader.presentation.view.application.CommonData
 import jp.melsaza.newsreader.rows
 import jp.melsaza.newsreader.startApp
 import jp.melsaza.newsreader.startServer
+import jp.melsaza.newsreader.utils.ConfigData
 import jp.melsaza.newsreader.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -53,5 +56,14 @@ class FavoritePostTest {
         waitUntil { server.favorites(uid) == listOf(later) && queue.get().isEmpty() }
         assertEquals(listOf(later), server.favorites(uid))
         server.stop()
+
+        // An error status from the back end waits in FAVORITE_SEND too.
+        val failing = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        failing.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+        failing.start()
+        ConfigData.server = "http://localhost:${failing.address.port}"
+        longTapChoice(rows(news)[1], activity.getString(R.string.rss_list_long_tap_del_favorite))
+        waitUntil { queue.get() == listOf(FavoriteSendEntity(later, "DEL")) }
+        failing.stop(0)
     }
 }

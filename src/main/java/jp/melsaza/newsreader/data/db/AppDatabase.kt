@@ -56,6 +56,7 @@ abstract class AppDatabase : RoomDatabase() {
                     """.trimIndent()
                 )
             }
+            res.recycle()
         }
 
         /**
@@ -138,7 +139,7 @@ select num, title, url, access_table, kind, status from RSS_INFO"""
             INSTANCE ?: synchronized(this) {
                 // Versions 1 to 24 are wiped and rebuilt; only 25 to 26 keeps data. Main thread
                 // queries are allowed because DbCore calls most DAO methods directly.
-                Room
+                INSTANCE ?: Room
                     .databaseBuilder(
                         CommonData.instance,
                         AppDatabase::class.java,

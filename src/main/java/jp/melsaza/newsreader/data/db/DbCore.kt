@@ -40,6 +40,7 @@ object DbCore{
                     0,
                     ))
         }
+        res.recycle()
         // This insert runs on every process start, so rows already in RSS_INFO meet it each time.
         appDB.rssListDao().insertRssInfos(rssList)
     }
@@ -286,6 +287,7 @@ object DbCore{
                     urlHash = data.urlHash,
                     callerUrl = data.callerUrl,
                     title = data.title,
+                    phoneticTitle = data.phoneticTitle,
                     company = data.company,
                     date = data.date,
                     acquire = data.acquire,
@@ -376,6 +378,7 @@ object DbCore{
             urlHash = data.urlHash,
             callerUrl = data.callerUrl,
             title = data.title,
+            phoneticTitle = data.phoneticTitle,
             company = data.company,
             date = data.date,
             acquire = data.acquire,

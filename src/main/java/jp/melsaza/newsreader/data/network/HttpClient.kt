@@ -167,12 +167,11 @@ object HttpClient {
         val c =
                 mClient.newCall(request).execute()
 
-        c.use { response ->
-            if (response.isSuccessful) {
-                // The returned stream comes from the body of the response that use closes when the
-                // block ends.
-                stream = response.body?.byteStream()
-            }
+        if (c.isSuccessful) {
+            // The response stays open: the caller closes the returned stream, which closes it.
+            stream = c.body?.byteStream()
+        } else {
+            c.close()
         }
         return stream
     }

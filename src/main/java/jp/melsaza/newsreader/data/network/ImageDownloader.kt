@@ -42,6 +42,7 @@ object ImageDownloader {
                             if (it.isSuccessful) {
                                 it.body?.byteStream()
                             } else {
+                                it.close()
                                 null
                             }
                         }

@@ -75,8 +75,9 @@ class FavoriteRepository {
 
                 override fun onResponse(call: Call, response: Response) {
                     Qlog.d("regsterd ok")
-                    // 送信済みなので送信待ちから外す
-                    AppDatabase.getDatabase().favoriteSendDao().delete(url)
+                    // 送信済みなので送信待ちから外す. An error status is queued like a failure.
+                    if (response.isSuccessful) AppDatabase.getDatabase().favoriteSendDao().delete(url)
+                    else AppDatabase.getDatabase().favoriteSendDao().create(FavoriteSendEntity(url, "ADD"))
                     // Closing releases the connection back to OkHttp's pool.
                     response.body?.close()
                     response.close()
@@ -126,7 +127,8 @@ class FavoriteRepository {
 
                 override fun onResponse(call: Call, response: Response) {
                     Qlog.d("regsterd ok")
-                    AppDatabase.getDatabase().favoriteSendDao().delete(url)
+                    if (response.isSuccessful) AppDatabase.getDatabase().favoriteSendDao().delete(url)
+                    else AppDatabase.getDatabase().favoriteSendDao().create(FavoriteSendEntity(url, "DEL"))
                     response.body?.close()
                     response.close()
                 }
