@@ -229,7 +229,7 @@ class HtmlTranslater {
             val dataUrl = DbCore.getUrlToItem(url)
             // スタイルを当て込めるように変形
             val template = CommonData.instance.resources.getString(R.string.html_template)
-            val html = String.format(template, dataUrl.title, body)
+            val html = String.format(template, dataUrl.title, "UTF-8", body)
 
             // 処理後htmlのドキュメント
             val document = Jsoup.parse(html, url)

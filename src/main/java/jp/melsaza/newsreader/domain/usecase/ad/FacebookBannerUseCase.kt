@@ -18,6 +18,8 @@ class FacebookBannerUseCase(private val activity: Activity) : AdUseCaseExtends()
     private var adView: AdView = AdView(activity,
                                         ConfigData.facebookBannerId,
                                         AdSize.BANNER_HEIGHT_50)
+    // The AdMob banner that a failed load falls back to, destroyed with this one.
+    private var fallback: AdmobBannerUseCase? = null
 
     init {
         Qlog.d("facebook initBanner")
@@ -45,7 +47,7 @@ class FacebookBannerUseCase(private val activity: Activity) : AdUseCaseExtends()
                 Qlog.e("onError: ${adError?.errorCode}, ${adError?.errorMessage}")
                 // The fallback AdMob banner is added to the same rootLayout, and the Facebook view
                 // stays in it.
-                AdmobBannerUseCase(activity).load(rootLayout)
+                fallback = AdmobBannerUseCase(activity).also { it.load(rootLayout) }
             }
 
             override fun onLoggingImpression(ad: Ad?) {
@@ -57,5 +59,6 @@ class FacebookBannerUseCase(private val activity: Activity) : AdUseCaseExtends()
 
     override fun onDestroy() {
         adView.destroy()
+        fallback?.onDestroy()
     }
 }

@@ -42,14 +42,16 @@ class ImageDownloadUseCase(private val activity: AppCompatActivity) {
 
                     try {
                         // The destination is opened before the image is fetched. A null stream
-                        // or missing input ends the save silently.
+                        // or missing input ends the save silently. Both streams are closed.
                         val os: OutputStream =
                             activity.contentResolver.openOutputStream(data) ?: return@launch
-                        val input = ImageDownloader.getInputStream(url) ?: return@launch
+                        os.use {
+                            val input = ImageDownloader.getInputStream(url) ?: return@launch
 
-                        Qlog.d("write file")
-                        // The whole image is read into memory before it is written.
-                        os.write(input.readBytes())
+                            Qlog.d("write file")
+                            // The whole image is read into memory before it is written.
+                            os.write(input.use { it.readBytes() })
+                        }
                     } catch (e: IOException) {
                         // write failures are ignored
                     }

@@ -288,36 +288,39 @@ class RssInfoListUseCase(
             }
 
             listPagerViewModel.isConnected = true
-            val rssInfoFetchModel = RssInfoFetchModel(ArrayList(), offsetDate)
-            Qlog.d("continue date : ${rssInfoFetchModel.lastDateToString}")
-            val link = searchText
-            // Only the first page, with a blank offset, triggers a network request. Later pages
-            // page through what is already stored.
-            if (offsetDate.isBlank()) {
-                val repository = RssInfoRepository()
-                val getTitleToKind = repository.getTitleToKind(title)
-                // The Google News kind never sends a request from here; its items come from the
-                // database read below.
-                if (getTitleToKind == CommonData.instance.getString(R.string.google_news)) {
-                    Qlog.d("google news skip network fetch")
+            try {
+                val rssInfoFetchModel = RssInfoFetchModel(ArrayList(), offsetDate)
+                Qlog.d("continue date : ${rssInfoFetchModel.lastDateToString}")
+                val link = searchText
+                // Only the first page, with a blank offset, triggers a network request. Later pages
+                // page through what is already stored.
+                if (offsetDate.isBlank()) {
+                    val repository = RssInfoRepository()
+                    val getTitleToKind = repository.getTitleToKind(title)
+                    // The Google News kind never sends a request from here; its items come from the
+                    // database read below.
+                    if (getTitleToKind == CommonData.instance.getString(R.string.google_news)) {
+                        Qlog.d("google news skip network fetch")
+                    } else {
+                        val rldcuc = RssListDataCollectUseCase(listFragmentViewModel)
+                        rldcuc.continueRequest(title, rssInfoFetchModel.lastDateToString, networkLimit)
+                    }
                 } else {
-                    val rldcuc = RssListDataCollectUseCase(listFragmentViewModel)
-                    rldcuc.continueRequest(title, rssInfoFetchModel.lastDateToString, networkLimit)
+                    Qlog.d("skip network fetch")
                 }
-            } else {
-                Qlog.d("skip network fetch")
-            }
 
-            // This runs after the request so the page is read from the database, including
-            // anything the request stored. The link is the search text, which is always blank on
-            // this path.
-            val rssInfoFetchModel1 =
-                localFetch(title, link, localLimit, rssInfoFetchModel.lastDateToString)
-            Qlog.d("repeat localFetch: ${rssInfoFetchModel1.lastDateToString}")
-            Qlog.d("rssInfoFetchModel size: ${rssInfoFetchModel1.list.size}")
-            // The guard is released only on this normal path, after the local read has finished.
-            listPagerViewModel.isConnected = false
-            return@withContext rssInfoFetchModel1
+                // This runs after the request so the page is read from the database, including
+                // anything the request stored. The link is the search text, which is always blank on
+                // this path.
+                val rssInfoFetchModel1 =
+                    localFetch(title, link, localLimit, rssInfoFetchModel.lastDateToString)
+                Qlog.d("repeat localFetch: ${rssInfoFetchModel1.lastDateToString}")
+                Qlog.d("rssInfoFetchModel size: ${rssInfoFetchModel1.list.size}")
+                return@withContext rssInfoFetchModel1
+            } finally {
+                // The guard is released after the local read, or when the request or read throws.
+                listPagerViewModel.isConnected = false
+            }
         }
     }
 

@@ -28,11 +28,15 @@ class RssListDataCollectUseCase(private val listFragmentViewModel: ListFragmentV
         withContext(Dispatchers.IO) {
             Qlog.d("continueRequest start: $title, $beforeEndDate")
             // The title shows the fetching text while the request runs, then goes back to the app
-            // name once getCollectRequest returns.
+            // name once getCollectRequest returns or fails.
             progressTitle(CommonData.instance.resources.getString(R.string.collect_getting_articles))
 
             val dc = DataCollectUseCase(this@RssListDataCollectUseCase)
-            dc.getCollectRequest(title, beforeEndDate, limit)
+            try {
+                dc.getCollectRequest(title, beforeEndDate, limit)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
 
             progressTitle(CommonData.instance.resources.getString(R.string.app_name))
             Qlog.d("continueRequest end")

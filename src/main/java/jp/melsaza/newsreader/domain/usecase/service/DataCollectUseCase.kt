@@ -133,7 +133,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                 // propagate out of getCollectRequest, skipping its getDataRequest call.
                 val input = XmlReader(URL(URL(ConfigData.server), url))
 
-                val feed = SyndFeedInput().build(input)
+                val feed = input.use { SyndFeedInput().build(it) }
 
                 // ベース登録用
                 val baseArray: MutableList<BaseItem> = arrayListOf()
