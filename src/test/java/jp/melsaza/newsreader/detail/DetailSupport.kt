@@ -108,9 +108,9 @@ class EngineWebViewShadow : ShadowWebView() {
 }
 
 /** A WebResourceRequest for [url], as the engine hands the client. */
-fun request(url: String): WebResourceRequest = object : WebResourceRequest {
+fun request(url: String, mainFrame: Boolean = true): WebResourceRequest = object : WebResourceRequest {
     override fun getUrl(): Uri = Uri.parse(url)
-    override fun isForMainFrame() = true
+    override fun isForMainFrame() = mainFrame
     override fun isRedirect() = false
     override fun hasGesture() = true
     override fun getMethod() = "GET"

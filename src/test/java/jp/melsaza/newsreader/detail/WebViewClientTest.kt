@@ -2,9 +2,13 @@ package jp.melsaza.newsreader.detail
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebResourceError
+import android.webkit.WebViewClient
+import androidx.lifecycle.ViewModelProvider
 import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.data.value.AdData
 import jp.melsaza.newsreader.openTab
+import jp.melsaza.newsreader.presentation.viewmodel.detail.DetailFragmentWebviewViewModel
 import jp.melsaza.newsreader.startApp
 import jp.melsaza.newsreader.startServer
 import org.junit.Assert.assertEquals
@@ -28,7 +32,8 @@ class WebViewClientTest {
         val server = startServer()
         val activity = startApp()
         val detail = openArticle(activity, openTab(activity, 2), 0).first
-        val webView = webView(page(detail, pager(detail).currentItem))
+        val page = page(detail, pager(detail).currentItem)
+        val webView = webView(page)
         loadPage(webView)
         val client = shadowOf(webView).webViewClient
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -57,6 +62,16 @@ class WebViewClientTest {
         // Any other link stays in the web view.
         assertFalse(client.shouldOverrideUrlLoading(webView, request("${server.baseUrl()}/article/news/1")))
         assertNull(app.nextStartedActivity)
+
+        // A failed image or script leaves the next page start reported to the screen.
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_FILE_NOT_FOUND
+            override fun getDescription() = "not found"
+        }
+        client.onReceivedError(webView, request("${server.baseUrl()}/photos/missing.png", mainFrame = false), error)
+        val next = "${server.baseUrl()}/article/news/2"
+        client.onPageStarted(webView, next, null)
+        assertEquals(next, ViewModelProvider(page)[DetailFragmentWebviewViewModel::class.java].webViewStarted.value)
         server.stop()
     }
 }

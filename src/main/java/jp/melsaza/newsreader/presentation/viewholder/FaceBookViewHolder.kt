@@ -69,7 +69,8 @@ class FaceBookViewHolder(private val activity: AppCompatActivity, private val ro
                                 LayoutInflater.from(activity)
                                     .inflate(R.layout.item_facebook_inner, nativeAdLayout, false) as LinearLayout
                             // The view is inflated with attachToRoot false, so it is added here
-                            // explicitly.
+                            // explicitly, in place of an earlier bind's.
+                            nativeAdLayout.removeAllViews()
                             nativeAdLayout.addView(adView)
                             val adChoicesContainer =
                                 rootView.findViewById<RelativeLayout>(R.id.ad_choices_container)

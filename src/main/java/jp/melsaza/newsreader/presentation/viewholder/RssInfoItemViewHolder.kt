@@ -46,13 +46,17 @@ class RssInfoItemViewHolder(private val listPagerViewModel: ListPagerViewModel,
         mBinding.root.setOnLongClickListener(this)
     }
 
+    // The model of the latest bind; an older bind that finishes later leaves the row alone.
+    @Volatile private var boundModel: RssInfoItemModel? = null
+
     // Runs on the default dispatcher because of the network call below; view fields are only
-    // touched inside the Main block further down.
+    // touched inside the Main blocks.
     override suspend fun onBindViewHolder(model: RssInfoItemModel, pos: Int) = withContext(Dispatchers.Default){
         Qlog.d("onBindViewHolder: $pos, $model")
+        boundModel = model
 
         // binding variable id 1 holds the item model
-        mBinding.setVariable(1, model)
+        withContext(Dispatchers.Main) { if (boundModel === model) mBinding.setVariable(1, model) }
 
         // Progress value for the cache button: full (progressMax) when a cached page exists for
         // this hash, otherwise 0f.
@@ -71,13 +75,13 @@ class RssInfoItemViewHolder(private val listPagerViewModel: ListPagerViewModel,
                         RssInfoRepository().updateViewCnt(it)
                     }
                 } catch (e: Exception) {
-                    ReadCountModel("", 0)
+                    // On failure the row shows this item's stored count.
+                    ReadCountModel(model.urlHash, model.readCnt.get() ?: 0)
                 }
 
-        // The placeholder's empty hash never matches, so on failure the row keeps its previous
-        // background, progress and count.
         if (tmpReadCount?.urlHash == model.urlHash) {
             withContext(Dispatchers.Main) {
+                if (boundModel !== model) return@withContext
                 mBinding.executePendingBindings()
                 RssListItemAdapter.backgroundRsc(mBinding.itemContainer, model.backgroundRscId.get())
                 RssListItemAdapter.cacheProgress(mBinding.cacheButton, hash)

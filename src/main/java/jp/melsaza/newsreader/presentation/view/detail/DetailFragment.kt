@@ -90,6 +90,7 @@ class DetailFragment : Fragment() {
         Qlog.d("onCreateOptionsMenu: ${args.title}")
         inflater.inflate(R.menu.detail_menu, menu)
 
+        detailFragmentViewModel.speechIcon.removeObservers(viewLifecycleOwner)
         detailFragmentViewModel.speechIcon.observe(viewLifecycleOwner) {
             it?.let {
                 Qlog.d("speechIcon: $it")
@@ -108,6 +109,7 @@ class DetailFragment : Fragment() {
             }
         }
 
+        detailFragmentViewModel.favoriteIcon.removeObservers(viewLifecycleOwner)
         detailFragmentViewModel.favoriteIcon.observe(viewLifecycleOwner) {
             it?.let {
 
@@ -121,6 +123,7 @@ class DetailFragment : Fragment() {
             }
         }
 
+        detailFragmentViewModel.regsterFavorite.removeObservers(viewLifecycleOwner)
         detailFragmentViewModel.regsterFavorite.observe(viewLifecycleOwner) {
             it?.let {
                 Qlog.d("registerFavorite: $it")

@@ -245,7 +245,7 @@ class DetailFragmentWebView : Fragment() {
         }
         detailFragmentWebViewViewModel.title.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            lifecycleScope.launch(Dispatchers.Default) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
                 Qlog.d("visible: $visible, $it")
                 if (!visible) return@launch
                 Qlog.d(it)

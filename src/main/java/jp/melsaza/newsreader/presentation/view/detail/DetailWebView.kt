@@ -169,13 +169,14 @@ class DetailWebView : NestedScrollWebView {
 
 	/**
 	 * Cache lookup runs on the IO dispatcher, and only the final super.loadUrl is switched to
-	 * Main. Resetting scrollPositionType lets the new page report its scroll type again.
+	 * Main. Resetting scrollPositionType and scrollType lets the new page report its scroll type again.
 	 */
 	override fun loadUrl(url: String) {
 		detailFragmentWebView.lifecycleScope.launch(Dispatchers.IO ) {
 			Qlog.d("loadUrl: $url")
 			realUrl = url
 			scrollPositionType = ScrollPosition.NONE
+			scrollType = ScrollPosition.NONE
 			// キャッシュ処理
 			val hashUrl = RssInfoRepository().getUrlToHash(url)
 			Qlog.d("hashUrl: $hashUrl")
@@ -198,7 +199,7 @@ class DetailWebView : NestedScrollWebView {
 	override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
 		super.onScrollChanged(l, t, oldl, oldt)
 		detailFragmentWebViewViewModel.isChildScrolling.postValue(true)
-		detailFragmentWebView.lifecycleScope.launch(Dispatchers.Default ) {
+		detailFragmentWebView.lifecycleScope.launch(Dispatchers.Main ) {
 			val contentHeight = computeVerticalScrollRange() - computeVerticalScrollExtent()
 			// A top offset past the scroll range is only logged.
 			if (t > contentHeight) {

@@ -116,9 +116,9 @@ class DetailWebViewClient(private val detailFragmentWebViewViewModel : DetailFra
         // Speech is switched off on every link check, even when the load is not taken over.
         detailFragmentWebViewViewModel.speech.value = false
         val uri = Uri.parse(urlString)
-        // Text after the last dot, e.g. "…/pic.png" gives "png". With no dot the whole URL is
-        // used.
-        val extension = urlString.substring(urlString.lastIndexOf(".") + 1)
+        // Text after the path's last dot, e.g. "…/pic.png?w=1" gives "png". With no dot the whole
+        // path is used.
+        val extension = uri.path.orEmpty().substringAfterLast(".")
         return when {
             ConstData.IMG_EXTENSION.contains(extension) -> {
                 FireBase.analytics("webview click to image")
@@ -146,6 +146,8 @@ class DetailWebViewClient(private val detailFragmentWebViewViewModel : DetailFra
 
     @TargetApi(Build.VERSION_CODES.M)
     override fun onReceivedError(webView: WebView, request: WebResourceRequest, error: WebResourceError ) {
+        // Only the page itself counts: a failed image or script leaves the next start reported.
+        if (!request.isForMainFrame) return
         // This path calls pageError twice, once via the older overload and once below. It only
         // sets a boolean, so the repeat changes nothing.
         onReceivedError(webView, error.errorCode, error.description.toString(), request.url.toString())

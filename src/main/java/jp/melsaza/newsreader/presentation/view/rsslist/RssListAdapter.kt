@@ -118,13 +118,13 @@ class RssListAdapter (private val activity: AppCompatActivity,
             if (0 >= urlHash.length) {
                 return@withContext
             }
-            val position = rssInfoListUseCase.getItemListHashToIndex(itemList, urlHash)
-            // -1 means no row has this hash.
-            if (-1 == position) {
-                Qlog.d("unrefarence: $urlHash")
-                return@withContext
-            }
             itemListMutex.withLock {
+                val position = rssInfoListUseCase.getItemListHashToIndex(itemList, urlHash)
+                // -1 means no row has this hash.
+                if (-1 == position) {
+                    Qlog.d("unrefarence: $urlHash")
+                    return@withContext
+                }
                 itemList[position]?.cacheProgress?.set(progress.toFloat())
             }
         }
@@ -373,9 +373,11 @@ class RssListAdapter (private val activity: AppCompatActivity,
                     try {
                         withContext(Dispatchers.Main) {
                             itemListMutex.withLock {
-                                // 要リコレーション計算
+                                // 要リコレーション計算; the index follows the item to its new place.
+                                val item = itemList[lastSelectIndex]
                                 itemList.recalculatePositionOfItemAt(lastSelectIndex)
-                                itemList[lastSelectIndex].backgroundRscId.set(R.drawable.frame_top_border)
+                                lastSelectIndex = itemList.indexOf(item)
+                                item.backgroundRscId.set(R.drawable.frame_top_border)
                             }
                         }
                     } catch (e: Exception) {

@@ -70,6 +70,7 @@ class RssListFragment : Fragment() {
         val adbShow = activityViewModel.rewardedInterstitialAd != null
         Qlog.d("ad block visible: $adbShow")
         menu.findItem(R.id.menu_app_ad_block).isVisible = adbShow
+        activityViewModel.rewardedInterstitialIcon.removeObservers(this)
         activityViewModel.rewardedInterstitialIcon.observe(this, { showIcon ->
             showIcon?.also { adbShow ->
                 Qlog.d("ad block visible observe: $adbShow")

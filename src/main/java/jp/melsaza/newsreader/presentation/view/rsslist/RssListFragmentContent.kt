@@ -73,7 +73,7 @@ class RssListFragmentContent : Fragment(), SwipeRefreshLayout.OnRefreshListener 
 
     private fun onItemClick(url:String){
         Qlog.d("onItemClick : $url: $title")
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // When offline, the detail page can open only if a cached copy exists under the hash
             // derived from the URL.
             if(!Util.isNetWork()){
@@ -235,7 +235,7 @@ class RssListFragmentContent : Fragment(), SwipeRefreshLayout.OnRefreshListener 
 
         listFragmentViewModel.cacheNotification.observe(viewLifecycleOwner,{
             if(it !=  null){
-                lifecycleScope.launch(Dispatchers.IO) {
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     Qlog.d("notification chache create: ${it.first}, ${it.second}, $title")
                     binding.rssList.adapter?.let { adpt ->
                         (adpt as RssListAdapter).cacheNotification(it.first, it.second)

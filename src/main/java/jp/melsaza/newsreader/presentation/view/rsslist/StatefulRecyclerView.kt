@@ -3,6 +3,7 @@ package jp.melsaza.newsreader.presentation.view.rsslist
 import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import jp.melsaza.newsreader.utils.Qlog
 
@@ -32,7 +33,8 @@ class StatefulRecyclerView : RecyclerView {
   }
 
   override fun onRestoreInstanceState(state: Parcelable) {
-    super.onRestoreInstanceState(state)
+    // state is the layout manager's; the view's own state was dropped on save.
+    super.onRestoreInstanceState(View.BaseSavedState.EMPTY_STATE)
     Qlog.d("onRestoreInstanceState")
     mLayoutManagerSavedState = state
   }

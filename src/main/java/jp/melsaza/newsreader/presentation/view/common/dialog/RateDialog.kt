@@ -44,7 +44,7 @@ class RateDialog(private val activity: Activity) {
         // The comment is sent from the input callback. The positive button only logs. No maxLength
         // is set here, unlike the request dialog.
         dialog.input(
-            inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+            inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
         ){ _, text ->
             sendRateComment(SelectType.NG, text.toString())
         }
