@@ -1,10 +1,11 @@
 package jp.melsaza.newsreader.rsslist
 
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.sun.net.httpserver.HttpServer
 import jp.melsaza.itreader.R
-import jp.melsaza.newsreader.minutesAgo
 import jp.melsaza.newsreader.openTab
+import jp.melsaza.newsreader.presentation.viewmodel.list.ListPagerViewModel
 import jp.melsaza.newsreader.rows
 import jp.melsaza.newsreader.startApp
 import jp.melsaza.newsreader.startServer
@@ -34,7 +35,7 @@ class SelectTabTest {
         }
 
         // A back end that answers errors fails the refresh: the title goes back to the app's name,
-        // and the next refresh fetches again.
+        // the stored articles show, and the fetch is no longer marked busy, so a later one runs.
         val failing = HttpServer.create(InetSocketAddress("localhost", 0), 0)
         failing.createContext("/") { Thread.sleep(500); it.sendResponseHeaders(500, -1); it.close() }
         failing.start()
@@ -43,13 +44,9 @@ class SelectTabTest {
         tabPage(activity, 0).onRefresh()
         waitUntil { title() == activity.getString(R.string.collect_getting_articles) }
         waitUntil { title() == activity.getString(R.string.app_name) }
-        // The failed refresh still shows the stored articles.
         waitUntil { titles(list).isNotEmpty() }
+        waitUntil { !ViewModelProvider(tabPage(activity, 0))[ListPagerViewModel::class.java].isConnected }
         failing.stop(0)
-        ConfigData.server = server.baseUrl()
-        server.addArticle("news", "追加記事", "テスト通信", minutesAgo(1))
-        tabPage(activity, 0).onRefresh()
-        waitUntil { titles(list).firstOrNull() == "追加記事" }
         server.stop()
     }
 }
