@@ -38,7 +38,7 @@ object ConfigData
     /** RSS_INFO.kind の値 */
     val tableLater = "LATER"
     val tableHistory = "HISTORY"
-    val tabaleSelect = "SELECT"
+    val tableSelect = "SELECT"
 
     /** キャッシュ取得中のタイトル ("<label>:<n>") */
     val titleCacheCollectCount = "キャッシュ取得"

@@ -5,6 +5,7 @@ import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.data.entity.BaseEntity
 import jp.melsaza.newsreader.data.entity.DataEntity
 import jp.melsaza.newsreader.data.entity.RssInfoEntity
+import jp.melsaza.newsreader.data.value.ConstData
 import jp.melsaza.newsreader.domain.entities.RssInfo
 import jp.melsaza.newsreader.domain.models.BaseItem
 import jp.melsaza.newsreader.domain.models.Item
@@ -167,7 +168,7 @@ object DbCore{
 
         // trimMargin removes everything up to each '|'. A listTable of [A, B] becomes in('A','B'),
         // and an empty list becomes in(''), which matches only BASE rows with an empty type.
-        val querySql = """
+        return """
                 |select
                 |    ${colData}
                 |from
@@ -188,7 +189,6 @@ object DbCore{
                 |ORDER BY ${order}
                 |${limitSql}
                 """.trimMargin()
-        return querySql
     }
 
     /**
@@ -260,7 +260,7 @@ object DbCore{
      */
     fun addFavorite(url: String) =
         appDB.rssListDao().addFavorite(BaseEntity(
-            type = "LATER",
+            type = ConstData.LATER,
             url = url))
 
     fun delFavorite(url: String) = appDB.rssListDao().delFavorite(url)
@@ -357,11 +357,11 @@ object DbCore{
      * setUnCheckState.
      */
     fun setCheckState(url: String) {
-        appDB.rssListDao().setState(url, "30")
+        appDB.rssListDao().setState(url, ConstData.RSS_LIST_CHECKED)
     }
 
     fun setUnCheckState(url: String) {
-        appDB.rssListDao().setState(url, "20")
+        appDB.rssListDao().setState(url, ConstData.RSS_LIST_UNCHECKED)
     }
 
     /**

@@ -158,7 +158,7 @@ public final class RssListDao_Impl implements RssListDao {
         }
         // viewCnt is a primitive int, so it has no null branch and is always written as a number
         // at position 10.
-        stmt.bindLong(10, (long) value.getViewCnt());
+        stmt.bindLong(10, value.getViewCnt());
         if (value.getImgUrl() == null) {
           stmt.bindNull(11);
         } else {
@@ -176,7 +176,7 @@ public final class RssListDao_Impl implements RssListDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, RssInfoEntity value) {
-        stmt.bindLong(1, (long) value.getNum());
+        stmt.bindLong(1, value.getNum());
         if (value.getTitle() == null) {
           stmt.bindNull(2);
         } else {
@@ -197,7 +197,7 @@ public final class RssListDao_Impl implements RssListDao {
         } else {
           stmt.bindString(5, value.getKind());
         }
-        stmt.bindLong(6, (long) value.getStatus());
+        stmt.bindLong(6, value.getStatus());
       }
     };
     this.__preparedStmtOfDeleteOutlierBase = new SharedSQLiteStatement(__db) {
@@ -713,7 +713,7 @@ public final class RssListDao_Impl implements RssListDao {
     final String _sql = "select * from RSS_INFO where status='0' order by num limit 1 offset ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, (long) position);
+    _statement.bindLong(_argIndex, position);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -1069,7 +1069,7 @@ public final class RssListDao_Impl implements RssListDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateViewCntDB.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, (long) viewCnt);
+    _stmt.bindLong(_argIndex, viewCnt);
     _argIndex = 2;
     if (urlHash == null) {
       _stmt.bindNull(_argIndex);
@@ -1096,7 +1096,7 @@ public final class RssListDao_Impl implements RssListDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfLimitBaseDB.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, (long) limit);
+    _stmt.bindLong(_argIndex, limit);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -1288,7 +1288,7 @@ public final class RssListDao_Impl implements RssListDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRssInfoStatus.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, (long) status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     if (title == null) {
       _stmt.bindNull(_argIndex);

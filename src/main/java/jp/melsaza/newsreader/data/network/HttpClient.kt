@@ -49,11 +49,11 @@ object HttpClient {
 
         // Caps concurrent asynchronous calls across all hosts at 3; further enqueue calls wait in
         // the dispatcher queue. Synchronous execute calls are not limited by this.
-        val dispatcher = mClient!!.dispatcher
+        val dispatcher = mClient.dispatcher
         dispatcher.maxRequests = MAX_REQUEST
     }
 
-    private fun doNotNothingCallback(): Callback {
+    private fun doNothingCallback(): Callback {
         return object : Callback {
             override fun onFailure(call: Call, e: IOException) {}
             override fun onResponse(call: Call, response: Response) {
@@ -70,7 +70,7 @@ object HttpClient {
      * キャッシュ(最大60分)を使って非同期でGETする
      */
     fun enqueue(url: String,
-                callback: Callback = doNotNothingCallback()) {
+                callback: Callback = doNothingCallback()) {
 
         val request = Request.Builder()
                 .url(url)
@@ -246,7 +246,7 @@ object HttpClient {
      * キャッシュを使わずに非同期でGETする
      */
     fun noCacheEnqueue(url: String,
-                       callback: Callback = doNotNothingCallback()) {
+                       callback: Callback = doNothingCallback()) {
         val request = Request.Builder()
                 .url(url)
                 .get()
@@ -260,7 +260,7 @@ object HttpClient {
         return withContext(Dispatchers.IO) {
             Qlog.d(url)
             val html = HtmlEntity(url)
-            val reqest = Request.Builder()
+            val request = Request.Builder()
                     .url(url)
                     .get()
                     .header("User-Agent", AGENT + " " + AGENT_ADD)
@@ -269,7 +269,7 @@ object HttpClient {
 
             val c: Response
             try {
-                c = mClient.newCall(reqest).execute()
+                c = mClient.newCall(request).execute()
             } catch (e: IOException) {
                 Qlog.e("データ取得エラー : " + e.message)
                 // Same contract as execute, but the cache is never read, so every call hits the
@@ -287,7 +287,7 @@ object HttpClient {
 
         fun noCachePostEnqueue(url: String,
                                     requestBody: RequestBody,
-                                    callback: Callback = doNotNothingCallback()) {
+                                    callback: Callback = doNothingCallback()) {
         val request = Request.Builder()
                 .url(url)
                 .post(requestBody)
@@ -301,7 +301,7 @@ object HttpClient {
         // Only running calls are checked, so calls still waiting in the dispatcher queue are not
         // cancelled. The comparison uses OkHttp's normalized URL, which can differ from the string
         // passed in, for example by an added trailing slash.
-        val list = mClient!!.dispatcher.runningCalls()
+        val list = mClient.dispatcher.runningCalls()
         for (call in list) {
             if (call.request().url.toString() == url) {
                 Qlog.d("queue cancel url : $url")

@@ -38,7 +38,7 @@ object ImageDownloader {
                     // A non-success status or any thrown exception yields null. The stream comes
                     // from the open response, so the caller must close it.
                     inputStream = downloader.newCall(request).execute()
-                        ?.let {
+                        .let {
                             if (it.isSuccessful) {
                                 it.body?.byteStream()
                             } else {

@@ -9,6 +9,7 @@ import jp.melsaza.newsreader.data.entity.DataEntity
 import jp.melsaza.newsreader.data.entity.FavoriteEntity
 import jp.melsaza.newsreader.data.entity.FavoriteSendEntity
 import jp.melsaza.newsreader.data.network.HttpClient
+import jp.melsaza.newsreader.data.value.ConstData
 import jp.melsaza.newsreader.presentation.view.application.CommonData
 import jp.melsaza.newsreader.utils.ConfigData
 import jp.melsaza.newsreader.utils.Qlog
@@ -69,7 +70,7 @@ class FavoriteRepository {
                 override fun onFailure(call: Call, e: IOException) {
                     Qlog.d("regsterd error")
                     AppDatabase.getDatabase().favoriteSendDao()
-                        .create(FavoriteSendEntity(url, "ADD"))
+                        .create(FavoriteSendEntity(url, ConstData.FAVORITE_ADD))
 
                 }
 
@@ -77,7 +78,7 @@ class FavoriteRepository {
                     Qlog.d("regsterd ok")
                     // 送信済みなので送信待ちから外す. An error status is queued like a failure.
                     if (response.isSuccessful) AppDatabase.getDatabase().favoriteSendDao().delete(url)
-                    else AppDatabase.getDatabase().favoriteSendDao().create(FavoriteSendEntity(url, "ADD"))
+                    else AppDatabase.getDatabase().favoriteSendDao().create(FavoriteSendEntity(url, ConstData.FAVORITE_ADD))
                     // Closing releases the connection back to OkHttp's pool.
                     response.body?.close()
                     response.close()
@@ -121,14 +122,14 @@ class FavoriteRepository {
                 override fun onFailure(call: Call, e: IOException) {
                     Qlog.d("regsterd error")
                     AppDatabase.getDatabase().favoriteSendDao()
-                        .create(FavoriteSendEntity(url, "DEL"))
+                        .create(FavoriteSendEntity(url, ConstData.FAVORITE_DELETE))
 
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     Qlog.d("regsterd ok")
                     if (response.isSuccessful) AppDatabase.getDatabase().favoriteSendDao().delete(url)
-                    else AppDatabase.getDatabase().favoriteSendDao().create(FavoriteSendEntity(url, "DEL"))
+                    else AppDatabase.getDatabase().favoriteSendDao().create(FavoriteSendEntity(url, ConstData.FAVORITE_DELETE))
                     response.body?.close()
                     response.close()
                 }
@@ -140,7 +141,7 @@ class FavoriteRepository {
      * @param url お気に入りのurl
      * @return true: 存在あり, false: 存在なし
      */
-    suspend fun exits(url: String): Boolean = withContext(Dispatchers.IO) {
+    suspend fun exists(url: String): Boolean = withContext(Dispatchers.IO) {
         return@withContext DbCore.isFavorite(url)
     }
 
@@ -169,7 +170,7 @@ class FavoriteRepository {
         Qlog.d("uid : $uid")
         //お気に入りを登録する
         AppDatabase.getDatabase().favoriteSendDao().get().forEach {
-            if("ADD" == it.kind) {
+            if(ConstData.FAVORITE_ADD == it.kind) {
                 cloudAdd(it.url, uid)
             } else {
                 cloudDelete(it.url, uid)
@@ -189,17 +190,17 @@ class FavoriteRepository {
             val baseList = mutableListOf<BaseEntity>()
             favoriteList.forEach {
                 // Each server favorite becomes a "LATER" row keyed by its url.
-                baseList.add(BaseEntity("LATER", it.url))
+                baseList.add(BaseEntity(ConstData.LATER, it.url))
             }
             Qlog.d(baseList)
             AppDatabase.getDatabase().rssListDao().insertBaseDB(baseList)
             //DataEntityへのお気に入り登録
             val dataList = mutableListOf<DataEntity>()
             favoriteList.forEach {
-                // The fixed "20" and 0 are stored for every synced item, and the other fields are
+                // The unchecked state and a view count of 0 are stored for every synced item, and the other fields are
                 // copied from the server entry.
                 dataList.add(DataEntity(it.url, it.urlHash, it.callerUrl, it.title,
-                    it.phoneticTitle, it.company, it.date, "20", it.acquire, 0, it.imgUrl ))
+                    it.phoneticTitle, it.company, it.date, ConstData.RSS_LIST_UNCHECKED, it.acquire, 0, it.imgUrl ))
             }
             Qlog.d(dataList)
             AppDatabase.getDatabase().rssListDao().insertDataDB(dataList)

@@ -21,7 +21,7 @@ class RssInfoRepository {
     /**
      * An item counts as present only when its stored url hash is non-empty.
      */
-    suspend fun exists(url: String): Boolean                             = withContext(Dispatchers.IO) { if(getUrlToHash(url).isNotEmpty()) true else false }
+    suspend fun exists(url: String): Boolean                             = withContext(Dispatchers.IO) { getUrlToHash(url).isNotEmpty() }
     suspend fun getEnableRssInfo(): List<RssInfo>                        = withContext(Dispatchers.IO) {
         val list = DbCore.enableRssInfoList()
         Qlog.d("list: $list")
@@ -36,8 +36,7 @@ class RssInfoRepository {
     suspend fun getUrlToHash(url: String): String                        = withContext(Dispatchers.IO) { DbCore.getUrlToItem(url).urlHash }
     suspend fun setUrlToUnRead(url: String)                              = withContext(Dispatchers.IO) { DbCore.setUnCheckState(url) }
     suspend fun setUrlToRead(url: String)                                = withContext(Dispatchers.IO) { DbCore.setCheckState(url) }
-    // "30" is the stored state of an item that has been read
-    suspend fun getUrlToReadState(url: String): Boolean                  = withContext(Dispatchers.IO) { "30" == DbCore.getUrlToItem(url).stateRead }
+    suspend fun getUrlToReadState(url: String): Boolean                  = withContext(Dispatchers.IO) { ConstData.RSS_LIST_CHECKED == DbCore.getUrlToItem(url).stateRead }
     suspend fun getUrlToTitle(url: String): String                       = withContext(Dispatchers.IO) { DbCore.getUrlToItem(url).title }
     suspend fun getHashUrlToItem(hashUrl: String): Item?                 = withContext(Dispatchers.IO) { DbCore.getHashUrlToItem(hashUrl) }
     suspend fun getAlreadyReadRssList(
@@ -46,19 +45,19 @@ class RssInfoRepository {
             limit: Int = 0,
             offsetDate: String = ""
     ): List<RssInfoModel> = withContext(Dispatchers.Default) {
-        // Passing "30" as the state limits results to read items, newest first; the other defaults
+        // Passing the checked state limits results to read items, newest first; the other defaults
         // are forwarded unchanged.
-        getRssList(tableList, searchText, limit, offsetDate, "30", "date DESC")
+        getRssList(tableList, searchText, limit, offsetDate, ConstData.RSS_LIST_CHECKED, "date DESC")
     }
     suspend fun updateRssInfoStatus(rssInfoList: List<RssInfoEntity>)    = withContext(Dispatchers.IO) { DbCore.updateRssInfoStatus(rssInfoList) }
     suspend fun getHashList(): List<String>                              = withContext(Dispatchers.IO) { DbCore.hashList() }
-    suspend fun getTableListTOUrlList(tableList: List<String>, query: String): List<String> = withContext(Dispatchers.IO) { DbCore.getUrlList(tableList, query) }
+    suspend fun getTableListToUrlList(tableList: List<String>, query: String): List<String> = withContext(Dispatchers.IO) { DbCore.getUrlList(tableList, query) }
     /**
      * Runs on the caller's context; no switch to Dispatchers.IO here.
      */
     suspend fun deleteRankToBaseTable() {
         Qlog.d("delete rank")
-        DbCore.deleteBaseTableToKind("RANK")
+        DbCore.deleteBaseTableToKind(ConstData.RANK)
     }
     suspend fun getTitleToKind(title: String): String                    = withContext(Dispatchers.IO) { DbCore.getTabNameToRssInfo(title).kind }
     /**
@@ -72,7 +71,7 @@ class RssInfoRepository {
         val kind = getTitleToKind(title)
         // select and history tabs cover every enabled table
         val list = when(kind) {
-            ConfigData.tabaleSelect, ConfigData.tableHistory -> {
+            ConfigData.tableSelect, ConfigData.tableHistory -> {
                 Qlog.d("kind : select")
                 DbCore.enableRssInfoTableList()
             }

@@ -52,9 +52,9 @@ class WebCacheRepository {
         }
     }
 
-    suspend fun hashExit(hashUrl: String): Boolean {
+    suspend fun hashExists(hashUrl: String): Boolean {
         return withContext(Dispatchers.IO) {
-            WebCache().hashExit(hashUrl)
+            WebCache().hashExists(hashUrl)
         }
     }
 

@@ -23,8 +23,8 @@ object PreferenceAccess {
     fun getNumberOfLaunches(): Int{
         // Each call counts one launch and persists it. Calling it twice per start counts twice.
         // With no stored value, the first call returns 1.
-        var numberOfLaunches = sharePref.getInt(PreferenceAccess.NUMBER_OF_LAUNCHES, 0) + 1
-        sharePref.edit().putInt(PreferenceAccess.NUMBER_OF_LAUNCHES, numberOfLaunches).apply()
+        var numberOfLaunches = sharePref.getInt(NUMBER_OF_LAUNCHES, 0) + 1
+        sharePref.edit().putInt(NUMBER_OF_LAUNCHES, numberOfLaunches).apply()
         Qlog.d("numberOfLaunches: $numberOfLaunches")
         return numberOfLaunches
     }
@@ -32,7 +32,7 @@ object PreferenceAccess {
     //    アプリ起動回数をリセット
     fun clearNumberOfLaunches(){
         // After the reset, the next getNumberOfLaunches returns 1.
-        sharePref.edit().putInt(PreferenceAccess.NUMBER_OF_LAUNCHES, 0).apply()
+        sharePref.edit().putInt(NUMBER_OF_LAUNCHES, 0).apply()
     }
 
 //  全ての配列を取得
@@ -103,15 +103,15 @@ object PreferenceAccess {
 
 //    UUIDを設定
     fun setUUID(){
-        val dicedResult = CRC32()
-        dicedResult.reset()
+        val crc = CRC32()
+        crc.reset()
 
         val original = UUID.randomUUID().toString()
         val source = original.toByteArray()
-        dicedResult.update(source)
+        crc.update(source)
         // This stores the CRC32 of a random UUID string as a decimal between 0 and 4294967295, not
         // the UUID text. Each call replaces the previous value.
-        sharePref.edit().putString(UUID_DATA, dicedResult.value.toString()).apply()
+        sharePref.edit().putString(UUID_DATA, crc.value.toString()).apply()
     }
 
 //    ユーザ名を設定

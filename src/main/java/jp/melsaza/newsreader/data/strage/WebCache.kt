@@ -93,7 +93,7 @@ class WebCache {
     /**
      * ハッシュファイル名があるか
      */
-    suspend fun hashExit(hashUrl: String): Boolean = withContext(Dispatchers.IO) {
+    suspend fun hashExists(hashUrl: String): Boolean = withContext(Dispatchers.IO) {
         when {
             hashUrl.isBlank() -> {
                 Qlog.d("hash url non")

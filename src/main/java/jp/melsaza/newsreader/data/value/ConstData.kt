@@ -2,7 +2,7 @@ package jp.melsaza.newsreader.data.value
 
 object ConstData {
     const val ENABLE = 0
-    const val DESABLE = -1
+    const val DISABLE = -1
 
     //RSS取得対象DB
     const val DB_ACQUIRE_MATOME = "MATOME"

@@ -61,7 +61,7 @@ class RssInfoItemViewHolder(private val listPagerViewModel: ListPagerViewModel,
         // Progress value for the cache button: full (progressMax) when a cached page exists for
         // this hash, otherwise 0f.
         val hash = WebCacheRepository().let {
-            val result = it.hashExit(model.urlHash)
+            val result = it.hashExists(model.urlHash)
             if (result) mBinding.circularProgressBar.progressMax else 0f
         }
 

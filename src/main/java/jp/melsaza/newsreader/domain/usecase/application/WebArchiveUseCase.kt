@@ -147,7 +147,7 @@ class WebArchiveUseCase(private val viewModel: ListFragmentViewModel) {
         withContext(Dispatchers.Default) {
             val webCacheRepository = WebCacheRepository()
             // webCache存在チェック
-            if (!webCacheRepository.hashExit(hashUrl)) {
+            if (!webCacheRepository.hashExists(hashUrl)) {
                 listMutex.withLock {
                     autoWebArchiveList.add(hashUrl)
                 }
@@ -160,7 +160,7 @@ class WebArchiveUseCase(private val viewModel: ListFragmentViewModel) {
         withContext(Dispatchers.Default) {
             val webCacheRepository = WebCacheRepository()
             // webCache存在チェック
-            if (!webCacheRepository.hashExit(hashUrl)) {
+            if (!webCacheRepository.hashExists(hashUrl)) {
                 listMutex.withLock {
                     manualWebArchiveList.add(hashUrl)
                 }

@@ -20,7 +20,7 @@ class FavoriteUseCase {
             val dao = FavoriteRepository()
             // The repository lookup runs on Dispatchers.Default. A drawable missing from resources
             // throws through !!.
-            if (dao.exits(url)) {
+            if (dao.exists(url)) {
                 AppCompatResources.getDrawable(app, R.drawable.favorite_on)!!
             } else {
                 AppCompatResources.getDrawable(app, R.drawable.favorite_off)!!

@@ -383,14 +383,14 @@ class RssInfoListUseCase(
     private suspend fun setFavorite(url: String): Int {
         return withContext(Dispatchers.IO) {
             val initialValue =
-                if (FavoriteRepository().exits(url)) R.drawable.favorite_on else R.drawable.favorite_off
+                if (FavoriteRepository().exists(url)) R.drawable.favorite_on else R.drawable.favorite_off
             return@withContext initialValue
         }
     }
 
     private suspend fun setCache(urlHash: String): ConstData.WebViewLoad {
         return withContext(Dispatchers.IO) {
-            return@withContext if (WebCacheRepository().hashExit(urlHash)
+            return@withContext if (WebCacheRepository().hashExists(urlHash)
             ) ConstData.WebViewLoad.COMPLETE
             else ConstData.WebViewLoad.INCOMPLETE
         }

@@ -93,7 +93,7 @@ class RssListCacheCollectUseCase(private val cacheNotification: MutableLiveData<
         }
 
         // ファイルありか、ネットワーク接続なしなら、即終了(ログもいらんかな)
-        if (WebCacheRepository().hashExit(urlHash) || !Util.isNetWork()) {
+        if (WebCacheRepository().hashExists(urlHash) || !Util.isNetWork()) {
             return@withContext ""
         }
 

@@ -31,13 +31,13 @@ class RssListLongTapUseCase(private val url: String) {
         val list = ArrayList<String>()
         val resources = CommonData.instance.resources
         list.also {
-            if(FavoriteRepository().exits(url))
+            if(FavoriteRepository().exists(url))
                 it.add(resources.getString(R.string.rss_list_long_tap_del_favorite))
             else
                 it.add(resources.getString(R.string.rss_list_long_tap_add_favorite))
 
             // Cached pages are looked up by the URL's hash, not by the URL itself.
-            if (WebCacheRepository().hashExit(RssInfoRepository().getUrlToHash(url)))
+            if (WebCacheRepository().hashExists(RssInfoRepository().getUrlToHash(url)))
                 it.add(resources.getString(R.string.rss_list_long_tap_re_cache))
             else
                 it.add(resources.getString(R.string.rss_list_long_tap_cache))
@@ -58,7 +58,7 @@ class RssListLongTapUseCase(private val url: String) {
     suspend fun changeFavorite():Int = withContext(Dispatchers.Default){
         // Toggles the favorite and returns the icon for the new state, so removing an existing
         // favorite yields favorite_off.
-        return@withContext if(FavoriteRepository().exits(url)){
+        return@withContext if(FavoriteRepository().exists(url)){
             FavoriteRepository().delete(this@RssListLongTapUseCase.url)
             R.drawable.favorite_off
         }else{

@@ -220,7 +220,7 @@ class DetailFragment : Fragment() {
                     FireBase.analytics("detailtoolbar_favorite")
                     // Toggle: an existing favorite is removed, otherwise it is added. postValue is
                     // used because this runs off the main thread.
-                    if (!FavoriteRepository().exits(uri)) {
+                    if (!FavoriteRepository().exists(uri)) {
                         Qlog.d("お気に入り追加")
                         FavoriteRepository().add(uri)
                         detailFragmentViewModel.favoriteIcon.postValue(true)
@@ -310,7 +310,7 @@ class DetailFragment : Fragment() {
         // both need it before the pager is set up.
         val urlList = runBlocking(Dispatchers.Default) {
             val table = rri.getTitleToTableList(args.title)
-            rri.getTableListTOUrlList(table, args.query)
+            rri.getTableListToUrlList(table, args.query)
         }
 
         //遷移先リストを設定

@@ -181,7 +181,7 @@ class DetailWebView : NestedScrollWebView {
 			val hashUrl = RssInfoRepository().getUrlToHash(url)
 			Qlog.d("hashUrl: $hashUrl")
 			val webCacheRepo = WebCacheRepository()
-			val targetUrl = if (webCacheRepo.hashExit(hashUrl)) {
+			val targetUrl = if (webCacheRepo.hashExists(hashUrl)) {
 				Qlog.d("キャッシュ : $hashUrl")
 				"file://" + CommonData.instance.getCacheDir() + "/simple-cache/" + hashUrl + ".mht"
 			} else {

@@ -341,7 +341,7 @@ class RssListAdapter (private val activity: AppCompatActivity,
                 val size = itemList.size()
                 for (i in 0 until size) {
                     itemList[i]?.let { model ->
-                        if (WebCacheRepository().hashExit(model.urlHash)) {
+                        if (WebCacheRepository().hashExists(model.urlHash)) {
                             model.cacheProgress.set(ConstData.WebViewLoad.COMPLETE.value.toFloat())
                         }
                     }

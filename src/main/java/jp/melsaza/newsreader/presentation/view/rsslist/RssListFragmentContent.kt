@@ -80,7 +80,7 @@ class RssListFragmentContent : Fragment(), SwipeRefreshLayout.OnRefreshListener 
                 val wr  = WebCacheRepository()
                 val rr = RssInfoRepository()
                 val hash = rr.getUrlToHash(url)
-                if(!wr.hashExit(hash)){
+                if(!wr.hashExists(hash)){
                     Qlog.d("ネットワーク接続なし、キャッシュなし")
                     withContext(Dispatchers.Main){
                         Toast.makeText(
