@@ -1,12 +1,14 @@
 package jp.melsaza.newsreader.domain.entities
 
+import jp.melsaza.newsreader.data.value.ConstData
+
 /**
- * Every field has a default, so RssInfo() is valid; status 0 equals ConstData.ENABLE.
+ * Every field has a default, so RssInfo() is valid and enabled.
  */
 data class RssInfo(
     var title: String = "",
     var url: String = "",
     var accessTable: String = "",
     var kind: String = "",
-    var status: Int = 0
+    var status: Int = ConstData.ENABLE
 )

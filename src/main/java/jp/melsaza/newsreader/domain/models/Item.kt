@@ -2,6 +2,7 @@ package jp.melsaza.newsreader.domain.models
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import jp.melsaza.newsreader.data.value.ConstData
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -29,12 +30,12 @@ data class Item(
 
     var date: String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()),
 
-    var stateRead: String = "10",
+    var stateRead: String = ConstData.RSS_LIST_NEW,
 
     @SerialName("cnt")
     var viewCnt: Int = 0,
 
-    var acquire: String = "MATOME",
+    var acquire: String = ConstData.DB_ACQUIRE_MATOME,
 
     @SerialName("img_url")
     var imgUrl: String = "",

@@ -160,9 +160,7 @@ class HtmlTranslater {
         commonConvert(document)
 
         // 処理後のHTMLをそのまま出力
-        val renderString = document.html()
-
-        return renderString
+        return document.html()
     }
 
     /**
@@ -238,9 +236,7 @@ class HtmlTranslater {
             commonConvert(document)
 
             // 処理後のHTMLをそのまま出力
-            val renderString = document.html()
-
-            return renderString
+            return document.html()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -286,9 +282,7 @@ class HtmlTranslater {
         if (isImgur) {
             convertImgur(document)
         }
-        val renderString = document.html()
-
-        return renderString
+        return document.html()
     }
 
 

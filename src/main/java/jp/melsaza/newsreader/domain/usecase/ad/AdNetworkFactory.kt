@@ -9,17 +9,17 @@ class AdNetworkFactory {
      */
     fun createBanner(activity: Activity): IAdBannerOperation {
         Qlog.d("set facebook")
-        return FacebookBannerUseCase((activity))
+        return FacebookBannerUseCase(activity)
     }
     fun createInterstitial(activity: Activity): IAdInterstitialOperation {
         // About one call in ten picks Facebook, the rest AdMob
-        val isOdd = System.currentTimeMillis() % 10 == 1L
-        return if (isOdd) {
+        val useFacebook = System.currentTimeMillis() % 10 == 1L
+        return if (useFacebook) {
             Qlog.d("set facebook")
-            FacebookInterstitialUseCase((activity))
+            FacebookInterstitialUseCase(activity)
         } else {
             Qlog.d("set admob")
-            AdmobInterstitialUseCase((activity))
+            AdmobInterstitialUseCase(activity)
         }
     }
 }

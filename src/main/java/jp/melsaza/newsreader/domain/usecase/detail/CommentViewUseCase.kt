@@ -26,10 +26,10 @@ class CommentViewUseCase(private val fragment: Fragment) {
     /** 登録済みコメント数の取得 */
     suspend fun fabCount(url: String): Int = withContext(Dispatchers.IO) {
         Qlog.d("url: $url")
-        val cuc = CommentUseCase()
+        val commentUseCase = CommentUseCase()
         // The count is keyed by the CRC32 hash of the URL, the same key start() uses for the
         // comment page.
-        cuc.count(Util.convertCrc32(url))
+        commentUseCase.count(Util.convertCrc32(url))
     }
 
     suspend fun start(url: String, model: DetailFragmentViewModel) {
@@ -78,10 +78,10 @@ class CommentViewUseCase(private val fragment: Fragment) {
                     if (commentText.isBlank()) return@launch
 
                     // コメント送信
-                    val cuc = CommentUseCase()
+                    val commentUseCase = CommentUseCase()
                     // A failed store shows no message, but the count is still refetched and posted
                     // to the button.
-                    if (cuc.store(url, commentText)) {
+                    if (commentUseCase.store(url, commentText)) {
                         withContext(Dispatchers.Main) {
                             Snackbar.make(
                                 fragment.requireView(),

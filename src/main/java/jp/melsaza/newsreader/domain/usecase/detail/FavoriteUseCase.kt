@@ -17,10 +17,10 @@ class FavoriteUseCase {
             val app = CommonData.instance.applicationContext
 
             // お気に入りを判定
-            val dao = FavoriteRepository()
+            val favoriteRepository = FavoriteRepository()
             // The repository lookup runs on Dispatchers.Default. A drawable missing from resources
             // throws through !!.
-            if (dao.exists(url)) {
+            if (favoriteRepository.exists(url)) {
                 AppCompatResources.getDrawable(app, R.drawable.favorite_on)!!
             } else {
                 AppCompatResources.getDrawable(app, R.drawable.favorite_off)!!

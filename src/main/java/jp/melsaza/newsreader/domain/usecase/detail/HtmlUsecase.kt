@@ -32,12 +32,12 @@ class HtmlUsecase {
             val model = WebViewModel()
 
             // Points at the saved archive file, named by the URL's hash under
-            // cacheDir/simple-cache. The code is set to 200 without opening the file.
+            // cacheDir/simple-cache. The code is set to OK without opening the file.
             model.url = "file://" + CommonData.instance.cacheDir + "/simple-cache/" + RssInfoRepository().getUrlToHash(url) + ".mht"
             model.mimeType = "application/x-webarchive-xml"
             val rssItem = DbCore.getUrlToItem(url)
             model.title = rssItem.title
-            model.code = 200
+            model.code = HttpURLConnection.HTTP_OK
             Qlog.d("model : $model")
 
             return@withContext model

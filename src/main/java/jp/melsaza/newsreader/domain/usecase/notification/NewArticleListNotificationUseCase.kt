@@ -69,12 +69,12 @@ class NewArticleListNotificationUseCase(val context: Context) {
             setAutoCancel(true)
         }
 
-        val notificationCompat = builder.build()
+        val notification = builder.build()
         // A fixed id makes each call replace the previous notification instead of adding another
         // one.
         with(NotificationManagerCompat.from(context)) {
             // notificationIdを一意の int で渡す
-            notify(1234567, notificationCompat)
+            notify(1234567, notification)
         }
         Qlog.d("end")
         return true

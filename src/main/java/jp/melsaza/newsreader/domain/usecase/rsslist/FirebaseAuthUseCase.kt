@@ -47,10 +47,10 @@ class FirebaseAuthUseCase (private val activity: AppCompatActivity){
                 // Cancelling the Google dialog or getting no result data makes this task fail,
                 // which lands in the catch below.
                 val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
-                val authResult = task.await()
+                val account = task.await()
 
                 // firebaseにログイン
-                val authCredential = GoogleAuthProvider.getCredential(authResult.idToken, null)
+                val authCredential = GoogleAuthProvider.getCredential(account.idToken, null)
                 auth.signInWithCredential(authCredential).await()
 
                 // cloudInit runs only after Firebase sign-in produced a user.
@@ -89,8 +89,8 @@ class FirebaseAuthUseCase (private val activity: AppCompatActivity){
                     title(R.string.auth_title)
                     message(R.string.auth_message)
                     positiveButton(text = "OK") {
-                        val intent = GoogleSignIn.getClient(activity, googleSignInOptions)
-                        startForResult.launch(intent.signInIntent)
+                        val signInClient = GoogleSignIn.getClient(activity, googleSignInOptions)
+                        startForResult.launch(signInClient.signInIntent)
                     }
                     negativeButton(text = "CANCEL")
                 }

@@ -46,7 +46,7 @@ class RssInfoListUseCase(
             val autoLoad = PreferenceAccess.getListAutoLoad()
             // The same limit serves as both the network and the local page size. With auto load
             // off, this falls through to a database-only read.
-            return@withContext fetch(title, limit, searchText, limit, externalFrag = autoLoad)
+            return@withContext fetch(title, limit, searchText, limit, externalFlag = autoLoad)
         }
     }
 
@@ -102,7 +102,7 @@ class RssInfoListUseCase(
      * @param searchText search word
      * @param localLimit localFetch list size
      * @param offsetDate   offset date
-     * @param externalFrag externalFetch flag
+     * @param externalFlag externalFetch flag
      * @return RssInfoFetchModel
      */
     private suspend fun fetch(
@@ -111,21 +111,21 @@ class RssInfoListUseCase(
         searchText: String = "",
         localLimit: Int,
         offsetDate: String = "",
-        externalFrag: Boolean = true
+        externalFlag: Boolean = true
     ): RssInfoFetchModel {
         return withContext(Dispatchers.IO) {
             Qlog.d("title: $title")
             val repository = RssInfoRepository()
-            val getTitleToKind = repository.getTitleToKind(title)
+            val kind = repository.getTitleToKind(title)
 
             // The later and history tables always read locally, even when auto load is on and the
             // search text is blank. The network path is taken only when there is no search text
-            // and externalFrag is true.
-            return@withContext if (getTitleToKind == ConfigData.tableLater) {
+            // and externalFlag is true.
+            return@withContext if (kind == ConfigData.tableLater) {
                 laterFetch(title, searchText, localLimit, offsetDate)
-            } else if (getTitleToKind == ConfigData.tableHistory) {
+            } else if (kind == ConfigData.tableHistory) {
                 historyFetch(title, searchText, localLimit, offsetDate)
-            } else if (searchText.isBlank() && externalFrag) {
+            } else if (searchText.isBlank() && externalFlag) {
                 networkFetch(title, networkLimit, searchText, localLimit, offsetDate)
             } else {
                 localFetch(title, searchText, localLimit, offsetDate)
@@ -150,20 +150,20 @@ class RssInfoListUseCase(
     ): RssInfoFetchModel {
         return withContext(Dispatchers.IO) {
             val itemList = ArrayList<RssInfoItemModel>()
-            val getTitleToKind = RssInfoRepository().getTitleToKind(title)
-            Qlog.d("kind: $getTitleToKind")
+            val kind = RssInfoRepository().getTitleToKind(title)
+            Qlog.d("kind: $kind")
             val rssInfoRepository = RssInfoRepository()
-            val getTitleToTableList = RssInfoRepository().getTitleToTableList(title)
-            val rssList = rssInfoRepository.getRssList(getTitleToTableList, searchText, limit, offsetDate)
+            val tableList = RssInfoRepository().getTitleToTableList(title)
+            val rssList = rssInfoRepository.getRssList(tableList, searchText, limit, offsetDate)
             val mutex = Mutex()
             rssList.forEach {
                 //ブックマーク or 非表示設定になっていない場合のみ追加
-                if (getTitleToKind == ConfigData.tableLater ||
-                    (!PreferenceAccess.getArticleHideReadings() || "30" != it.state)
+                if (kind == ConfigData.tableLater ||
+                    (!PreferenceAccess.getArticleHideReadings() || ConstData.RSS_LIST_CHECKED != it.state)
                 ) {
                     //表示用に整形
                     val convertRssItem =
-                        translatorRssInfoModelToRssInfoItemModel(getTitleToKind, it)
+                        translatorRssInfoModelToRssInfoItemModel(kind, it)
                     mutex.withLock {
                         itemList.add(
                             convertRssItem
@@ -174,7 +174,7 @@ class RssInfoListUseCase(
                 }
             }
             //最終日付の取得（次のRSSデータ抽出のキーとなる）
-            val tmpDate = if (rssList.isNotEmpty()) {
+            val lastDate = if (rssList.isNotEmpty()) {
                 // The last row's date becomes the offset for the next page, so rows are expected
                 // in date order. An empty result falls back to now.
                 LocalDateTime.parse(rssList.last().date, dateFormat)
@@ -182,7 +182,7 @@ class RssInfoListUseCase(
                 LocalDateTime.now()
             }
 
-            return@withContext RssInfoFetchModel(itemList, tmpDate)
+            return@withContext RssInfoFetchModel(itemList, lastDate)
         }
     }
 
@@ -206,10 +206,9 @@ class RssInfoListUseCase(
             Qlog.d("historyFetch: $title, $offsetDate")
             val itemList = ArrayList<RssInfoItemModel>()
             val rssInfoRepository = RssInfoRepository()
-            val repository1 = RssInfoRepository()
-            val getTitleToTableList1 = repository1.getTitleToTableList(title)
+            val tableList = rssInfoRepository.getTitleToTableList(title)
             val rssList = rssInfoRepository.getAlreadyReadRssList(
-                getTitleToTableList1, searchText,
+                tableList, searchText,
                 localLimit, offsetDate
             )
             val mutex = Mutex()
@@ -228,7 +227,7 @@ class RssInfoListUseCase(
             }
 
             //最終日付の取得（次のRSSデータ抽出のキーとなる）
-            val tmpDate = if (rssList.isNotEmpty()) {
+            val lastDate = if (rssList.isNotEmpty()) {
                 // This is the same paging key as in localFetch: the last row's date, or now when
                 // nothing was returned.
                 LocalDateTime.parse(rssList.last().date, dateFormat)
@@ -236,7 +235,7 @@ class RssInfoListUseCase(
                 LocalDateTime.now()
             }
 
-            return@withContext RssInfoFetchModel(itemList, tmpDate)
+            return@withContext RssInfoFetchModel(itemList, lastDate)
         }
     }
 
@@ -259,8 +258,7 @@ class RssInfoListUseCase(
             Qlog.d("laterFetch: $offsetDate")
             // This relies on localFetch's filter, which keeps later-table items even when the
             // hide-read setting is on.
-            val laterFetchModel = localFetch(title, searchText, localLimit, offsetDate)
-            return@withContext laterFetchModel
+            return@withContext localFetch(title, searchText, localLimit, offsetDate)
         }
     }
 
@@ -291,32 +289,30 @@ class RssInfoListUseCase(
             try {
                 val rssInfoFetchModel = RssInfoFetchModel(ArrayList(), offsetDate)
                 Qlog.d("continue date : ${rssInfoFetchModel.lastDateToString}")
-                val link = searchText
                 // Only the first page, with a blank offset, triggers a network request. Later pages
                 // page through what is already stored.
                 if (offsetDate.isBlank()) {
                     val repository = RssInfoRepository()
-                    val getTitleToKind = repository.getTitleToKind(title)
+                    val kind = repository.getTitleToKind(title)
                     // The Google News kind never sends a request from here; its items come from the
                     // database read below.
-                    if (getTitleToKind == CommonData.instance.getString(R.string.google_news)) {
+                    if (kind == CommonData.instance.getString(R.string.google_news)) {
                         Qlog.d("google news skip network fetch")
                     } else {
-                        val rldcuc = RssListDataCollectUseCase(listFragmentViewModel)
-                        rldcuc.continueRequest(title, rssInfoFetchModel.lastDateToString, networkLimit)
+                        val dataCollectUseCase = RssListDataCollectUseCase(listFragmentViewModel)
+                        dataCollectUseCase.continueRequest(title, rssInfoFetchModel.lastDateToString, networkLimit)
                     }
                 } else {
                     Qlog.d("skip network fetch")
                 }
 
                 // This runs after the request so the page is read from the database, including
-                // anything the request stored. The link is the search text, which is always blank on
-                // this path.
-                val rssInfoFetchModel1 =
-                    localFetch(title, link, localLimit, rssInfoFetchModel.lastDateToString)
-                Qlog.d("repeat localFetch: ${rssInfoFetchModel1.lastDateToString}")
-                Qlog.d("rssInfoFetchModel size: ${rssInfoFetchModel1.list.size}")
-                return@withContext rssInfoFetchModel1
+                // anything the request stored. The search text is always blank on this path.
+                val localFetchModel =
+                    localFetch(title, searchText, localLimit, rssInfoFetchModel.lastDateToString)
+                Qlog.d("repeat localFetch: ${localFetchModel.lastDateToString}")
+                Qlog.d("rssInfoFetchModel size: ${localFetchModel.list.size}")
+                return@withContext localFetchModel
             } finally {
                 // The guard is released after the local read, or when the request or read throws.
                 listPagerViewModel.isConnected = false
@@ -367,7 +363,7 @@ class RssInfoListUseCase(
     private suspend fun getAlpha(accessTable: String, url: String): Float {
         return withContext(Dispatchers.IO) {
             //既読記事は薄く表示（履歴画面を除く）
-            return@withContext if ("30" == DbCore.getCheckState(url) && PreferenceAccess.getArticleChecked() && accessTable != ConfigData.tableHistory) 0.7f
+            return@withContext if (ConstData.RSS_LIST_CHECKED == DbCore.getCheckState(url) && PreferenceAccess.getArticleChecked() && accessTable != ConfigData.tableHistory) 0.7f
             else 1.0f
         }
     }
@@ -376,15 +372,13 @@ class RssInfoListUseCase(
         return withContext(Dispatchers.IO) {
             // Only state "10" shows the new label; every other value, including an empty one,
             // hides it.
-            return@withContext if ("10" == (state)) View.VISIBLE else View.GONE
+            return@withContext if (ConstData.RSS_LIST_NEW == state) View.VISIBLE else View.GONE
         }
     }
 
     private suspend fun setFavorite(url: String): Int {
         return withContext(Dispatchers.IO) {
-            val initialValue =
-                if (FavoriteRepository().exists(url)) R.drawable.favorite_on else R.drawable.favorite_off
-            return@withContext initialValue
+            return@withContext if (FavoriteRepository().exists(url)) R.drawable.favorite_on else R.drawable.favorite_off
         }
     }
 
@@ -406,7 +400,7 @@ class RssInfoListUseCase(
             return@withContext if (PreferenceAccess.getArticleThumbnail()) {
                 // For MATOME items, the image is requested by hash from the fixed title-image
                 // address instead of using the feed's own URL.
-                if (acquire == "MATOME") ConfigData.accessTitleImg + "?hash=" + urlHash else imgUrl
+                if (acquire == ConstData.DB_ACQUIRE_MATOME) ConfigData.accessTitleImg + "?hash=" + urlHash else imgUrl
             } else ""
         }
     }

@@ -15,8 +15,8 @@ class RssListDataCollectUseCase(private val listFragmentViewModel: ListFragmentV
      * Both callbacks post to the same title LiveData; postValue allows calls from the IO thread
      * that continueRequest runs on.
      */
-    override fun progressDialog(title: String) {
-        listFragmentViewModel.titleNotification.postValue(title)
+    override fun progressDialog(message: String) {
+        listFragmentViewModel.titleNotification.postValue(message)
     }
 
     override fun progressTitle(title: String) {
@@ -31,9 +31,9 @@ class RssListDataCollectUseCase(private val listFragmentViewModel: ListFragmentV
             // name once getCollectRequest returns or fails.
             progressTitle(CommonData.instance.resources.getString(R.string.collect_getting_articles))
 
-            val dc = DataCollectUseCase(this@RssListDataCollectUseCase)
+            val dataCollectUseCase = DataCollectUseCase(this@RssListDataCollectUseCase)
             try {
-                dc.getCollectRequest(title, beforeEndDate, limit)
+                dataCollectUseCase.getCollectRequest(title, beforeEndDate, limit)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -59,10 +59,10 @@ class RssListLongTapUseCase(private val url: String) {
         // Toggles the favorite and returns the icon for the new state, so removing an existing
         // favorite yields favorite_off.
         return@withContext if(FavoriteRepository().exists(url)){
-            FavoriteRepository().delete(this@RssListLongTapUseCase.url)
+            FavoriteRepository().delete(url)
             R.drawable.favorite_off
         }else{
-            FavoriteRepository().add(this@RssListLongTapUseCase.url)
+            FavoriteRepository().add(url)
             R.drawable.favorite_on
         }
     }
@@ -91,10 +91,10 @@ class RssListLongTapUseCase(private val url: String) {
         // 既読状態に応じた表示の透明度を返す
         val state = DbCore.getCheckState(url)
         // Toggles the read state: "30" (read) becomes unread, anything else becomes read.
-        if (state == "30") RssInfoRepository().setUrlToUnRead(url) else RssInfoRepository().setUrlToRead(url)
+        if (state == ConstData.RSS_LIST_CHECKED) RssInfoRepository().setUrlToUnRead(url) else RssInfoRepository().setUrlToRead(url)
         // Dimmed to 0.5 only when the new state is read and the articleChecked preference is on;
         // otherwise fully opaque.
-        return@withContext if (state != "30" && PreferenceAccess.getArticleChecked()) 0.5F else 1.0F
+        return@withContext if (state != ConstData.RSS_LIST_CHECKED && PreferenceAccess.getArticleChecked()) 0.5F else 1.0F
     }
 
     /**

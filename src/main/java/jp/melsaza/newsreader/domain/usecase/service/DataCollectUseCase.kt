@@ -11,6 +11,7 @@ import java.util.zip.CRC32
 import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.data.db.DbCore
 import jp.melsaza.newsreader.data.network.HttpClient
+import jp.melsaza.newsreader.data.value.ConstData
 import jp.melsaza.newsreader.data.repository.RssInfoRepository
 import jp.melsaza.newsreader.domain.entities.RssInfo
 import jp.melsaza.newsreader.domain.models.BaseItem
@@ -60,8 +61,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                 return@forEach
             }
             try {
-                val jStr = res.body
-                val items = Json.decodeFromString<List<ReadCountModel>>(jStr)
+                val items = Json.decodeFromString<List<ReadCountModel>>(res.body)
                 Qlog.d("read : ${items.size}")
                 DbCore.updateViewCntDB(items)
             } catch (e: Exception) {
@@ -99,8 +99,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                 Qlog.d("getDataRequest access url: $url")
                 if (res.isSuccessful) {
                     Qlog.d("getData ok")
-                    val str = res.body
-                    val items = Json.decodeFromString<List<Item>>(str)
+                    val items = Json.decodeFromString<List<Item>>(res.body)
                     DbCore.insertDataDB(items)
                 } else {
                     Qlog.d("err response : ${res.code}, ${res.url}")
@@ -122,12 +121,12 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
     internal suspend fun getGoogleNewsBase(rssInfoList: List<RssInfo>) {
         withContext(Dispatchers.IO) {
             Qlog.d("start")
-            val double = Locale.getDefault()
-            Qlog.d("${double}.country ${double}.language")
+            val locale = Locale.getDefault()
+            Qlog.d("${locale}.country ${locale}.language")
 
             rssInfoList.forEach { r ->
                 val url =
-                    "${r.url}?ned=${double.country.lowercase()}&gl=${double.country}&hl=${double.language}"
+                    "${r.url}?ned=${locale.country.lowercase()}&gl=${locale.country}&hl=${locale.language}"
                 Qlog.d(url)
                 // Fetch and parse errors are not caught here. They stop the remaining feeds and
                 // propagate out of getCollectRequest, skipping its getDataRequest call.
@@ -188,9 +187,9 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                                 Util.convertCrc32(element.link),
                                 element.source.titleEx.value,
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(element.publishedDate),
-                                "10",
+                                ConstData.RSS_LIST_NEW,
                                 0,
-                                "GOOGLE_NEWS",
+                                ConstData.DB_ACQUIRE_GOOGLE_NEWS,
                                 imgUrl
                             )
                             Qlog.d("$index : $info")
@@ -218,8 +217,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                     // below are not caught.
                     FireBase.analytics("err.DataCollectUseCase.getMatomeBase.RssResponse.isBlank")
                 } else {
-                    val str = res.body
-                    val items = Json.decodeFromString<List<BaseItem>>(str)
+                    val items = Json.decodeFromString<List<BaseItem>>(res.body)
                     DbCore.insertBaseDB(items)
                 }
             } else {
@@ -234,7 +232,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
         withContext(Dispatchers.IO) {
             Qlog.d("getCollectRequest: $title")
             // DB呼び出し
-            val db = rssInfoRepository.getEnableRssInfo()
+            val enabledRssInfo = rssInfoRepository.getEnableRssInfo()
             // 種別に応じて接続先を変える
             val type = rssInfoRepository.getTitleToKind(title)
             // The kind is matched against localized resource strings, so it must equal those texts
@@ -242,7 +240,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
             when (type) {
                 CommonData.instance.resources.getString(R.string.nomal) -> {
                     Qlog.d("NOMAL")
-                    val data = db.firstOrNull { it.title == title }
+                    val data = enabledRssInfo.firstOrNull { it.title == title }
                     data?.run {
                         // With the default beforeEndDate the parameter is sent empty.
                         val accessUrl = "${ConfigData.accessBase}?type=${url}&num=$num&beforeEndDate=$beforeEndDate"
@@ -251,7 +249,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                 }
                 CommonData.instance.resources.getString(R.string.google_news) -> {
                     Qlog.d("GOOGLE_NEWS")
-                    val data = db.firstOrNull { it.title == title }
+                    val data = enabledRssInfo.firstOrNull { it.title == title }
                     data?.run {
                         getGoogleNewsBase(listOf(this))
                     }
@@ -264,7 +262,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                     // NOMAL
                     // リクエスト
                     val requestUrl =
-                        db.filter { it.kind == CommonData.instance.resources.getString(R.string.nomal) }
+                        enabledRssInfo.filter { it.kind == CommonData.instance.resources.getString(R.string.nomal) }
                             .joinToString(",") { it.url }
 
                     // Skipped when no enabled info is of the normal kind.
@@ -275,7 +273,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
 
                     // GOOGLE NEWS
                     val filterList =
-                        db.filter { it.kind == CommonData.instance.resources.getString(R.string.google_news) }
+                        enabledRssInfo.filter { it.kind == CommonData.instance.resources.getString(R.string.google_news) }
                     if (filterList.isNotEmpty()) {
                         getGoogleNewsBase(filterList)
                     }
@@ -288,7 +286,7 @@ class DataCollectUseCase(private val dataCollectInterface: DataCollectInterface)
                     // NOMAL
                     // リクエスト
                     val requestUrl =
-                        db.filter { it.kind == CommonData.instance.resources.getString(R.string.nomal) }
+                        enabledRssInfo.filter { it.kind == CommonData.instance.resources.getString(R.string.nomal) }
                             .joinToString(",") { it.url }.trim()
 
                     if (requestUrl.isNotEmpty()) {
