@@ -79,14 +79,14 @@ public abstract class ItemAdmobBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast assumes item_admob maps to this binding type. Any other mapping fails with
     // ClassCastException.
-    return (ItemAdmobBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_admob, parent, attachToParent, component);
+    return ViewDataBinding.<ItemAdmobBinding>inflateInternal(inflater, R.layout.item_admob, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemAdmobBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemAdmobBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_admob, null, false, component);
+    return ViewDataBinding.<ItemAdmobBinding>inflateInternal(inflater, R.layout.item_admob, null, false, component);
   }
 
   @Deprecated

@@ -108,14 +108,14 @@ public abstract class ItemListBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast assumes item_list maps to this binding type. Any other mapping fails with
     // ClassCastException.
-    return (ItemListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_list, parent, attachToParent, component);
+    return ViewDataBinding.<ItemListBinding>inflateInternal(inflater, R.layout.item_list, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_list, null, false, component);
+    return ViewDataBinding.<ItemListBinding>inflateInternal(inflater, R.layout.item_list, null, false, component);
   }
 
   @Deprecated

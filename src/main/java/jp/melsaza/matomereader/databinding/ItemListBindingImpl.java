@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
+import jp.melsaza.matomereader.BR;
 import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel;
 import jp.melsaza.newsreader.presentation.view.rsslist.RssListItemAdapter;
 
@@ -90,12 +91,12 @@ public class ItemListBindingImpl extends ItemListBinding {
     }
 
     /**
-     * Variable id 1 is the item. Any other id is rejected with false so the caller can try
+     * Only BR.item is accepted. Any other id is rejected with false so the caller can try
      * elsewhere.
      */
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((RssInfoItemModel) variable);
         }
         else {
@@ -111,7 +112,7 @@ public class ItemListBindingImpl extends ItemListBinding {
             // plain getters such as imgUrl.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -66,13 +66,13 @@ public abstract class ItemNendBinding extends ViewDataBinding {
     }
     @Deprecated
     public static ItemNendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ItemNendBinding) ViewDataBinding.inflateInternal(inflater, jp.melsaza.matomereader.R.layout.item_nend, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ItemNendBinding>inflateInternal(inflater, jp.melsaza.matomereader.R.layout.item_nend, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     public static ItemNendBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // With root null and attachToRoot false, the row is inflated detached and gets no parent
         // layout params.
-        return (ItemNendBinding) ViewDataBinding.inflateInternal(inflater, jp.melsaza.matomereader.R.layout.item_nend, null, false, bindingComponent);
+        return ViewDataBinding.<ItemNendBinding>inflateInternal(inflater, jp.melsaza.matomereader.R.layout.item_nend, null, false, bindingComponent);
     }
     @Deprecated
     public static ItemNendBinding bind(View view, Object bindingComponent) {

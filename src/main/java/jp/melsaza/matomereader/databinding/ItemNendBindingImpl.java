@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
+import jp.melsaza.matomereader.BR;
 import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel;
 
 import org.threeten.bp.LocalDateTime;
@@ -75,7 +76,7 @@ public class ItemNendBindingImpl extends ItemNendBinding {
 
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((RssInfoItemModel) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class ItemNendBindingImpl extends ItemNendBinding {
             // Bit 2 is in both masks, so a new item rebinds both texts.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

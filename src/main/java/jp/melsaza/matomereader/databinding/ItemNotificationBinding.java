@@ -60,13 +60,13 @@ public abstract class ItemNotificationBinding extends ViewDataBinding {
     }
     @Deprecated
     public static ItemNotificationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ItemNotificationBinding) ViewDataBinding.inflateInternal(inflater, jp.melsaza.matomereader.R.layout.item_notification, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ItemNotificationBinding>inflateInternal(inflater, jp.melsaza.matomereader.R.layout.item_notification, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     public static ItemNotificationBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // With root null and attachToRoot false, the view is inflated detached and gets no parent
         // layout params.
-        return (ItemNotificationBinding) ViewDataBinding.inflateInternal(inflater, jp.melsaza.matomereader.R.layout.item_notification, null, false, bindingComponent);
+        return ViewDataBinding.<ItemNotificationBinding>inflateInternal(inflater, jp.melsaza.matomereader.R.layout.item_notification, null, false, bindingComponent);
     }
     @Deprecated
     public static ItemNotificationBinding bind(View view, Object bindingComponent) {

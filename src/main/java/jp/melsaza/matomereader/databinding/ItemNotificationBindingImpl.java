@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
+import jp.melsaza.matomereader.BR;
 import jp.melsaza.matomereader.R;
 import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel;
 
@@ -72,8 +73,7 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id 1: item
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((RssInfoItemModel) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class ItemNotificationBindingImpl extends ItemNotificationBinding  {
             // fields.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -72,7 +72,7 @@ public abstract class ItemPrivateBinding extends ViewDataBinding {
   @Deprecated
   public static ItemPrivateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemPrivateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_private, root, attachToRoot, component);
+    return ViewDataBinding.<ItemPrivateBinding>inflateInternal(inflater, R.layout.item_private, root, attachToRoot, component);
   }
 
   @NonNull
@@ -86,7 +86,7 @@ public abstract class ItemPrivateBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The parent is null and attachToRoot is false, so the inflated root gets no parent layout
     // params and is not attached anywhere.
-    return (ItemPrivateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_private, null, false, component);
+    return ViewDataBinding.<ItemPrivateBinding>inflateInternal(inflater, R.layout.item_private, null, false, component);
   }
 
   public static ItemPrivateBinding bind(@NonNull View view) {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
+import jp.melsaza.matomereader.BR;
 import jp.melsaza.matomereader.R;
 import jp.melsaza.newsreader.domain.models.RssInfoModel;
 import jp.melsaza.newsreader.presentation.view.rsslist.RssListItemAdapter;
@@ -77,8 +78,7 @@ public class ItemPrivateBindingImpl extends ItemPrivateBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id 1: item
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((RssInfoModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class ItemPrivateBindingImpl extends ItemPrivateBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -72,7 +72,7 @@ public abstract class ItemZucksBinding extends ViewDataBinding {
   @Deprecated
   public static ItemZucksBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemZucksBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_zucks, root, attachToRoot, component);
+    return ViewDataBinding.<ItemZucksBinding>inflateInternal(inflater, R.layout.item_zucks, root, attachToRoot, component);
   }
 
   @NonNull
@@ -86,7 +86,7 @@ public abstract class ItemZucksBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The parent is null and attachToRoot is false, so the inflated root gets no parent layout
     // params and is not attached anywhere.
-    return (ItemZucksBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_zucks, null, false, component);
+    return ViewDataBinding.<ItemZucksBinding>inflateInternal(inflater, R.layout.item_zucks, null, false, component);
   }
 
   public static ItemZucksBinding bind(@NonNull View view) {

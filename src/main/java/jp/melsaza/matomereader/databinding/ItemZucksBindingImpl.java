@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
+import jp.melsaza.matomereader.BR;
 import jp.melsaza.matomereader.R;
 import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel;
 import jp.melsaza.newsreader.presentation.view.rsslist.RssListItemAdapter;
@@ -78,8 +79,7 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id 1: item
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((RssInfoItemModel) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class ItemZucksBindingImpl extends ItemZucksBinding  {
             // image.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

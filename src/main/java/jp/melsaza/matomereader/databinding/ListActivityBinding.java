@@ -57,7 +57,7 @@ public abstract class ListActivityBinding extends ViewDataBinding {
   public static ListActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The view is inflated from R.layout.list_activity and cast to this type.
-    return (ListActivityBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_activity, root, attachToRoot, component);
+    return ViewDataBinding.<ListActivityBinding>inflateInternal(inflater, R.layout.list_activity, root, attachToRoot, component);
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class ListActivityBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The parent is null and attachToRoot is false, so the inflated root gets no parent layout
     // params and is not attached anywhere.
-    return (ListActivityBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_activity, null, false, component);
+    return ViewDataBinding.<ListActivityBinding>inflateInternal(inflater, R.layout.list_activity, null, false, component);
   }
 
   public static ListActivityBinding bind(@NonNull View view) {

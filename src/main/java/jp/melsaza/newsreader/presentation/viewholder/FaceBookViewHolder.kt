@@ -41,24 +41,24 @@ class FaceBookViewHolder(private val activity: AppCompatActivity, private val ro
             nativeBannerAd.loadAd(
                 nativeBannerAd.buildLoadAdConfig()
                     .withAdListener(object : NativeAdListener {
-                        override fun onMediaDownloaded(p0: Ad?) {
+                        override fun onMediaDownloaded(ad: Ad?) {
                             Qlog.d("facebook onMediaDownloaded")
                         }
 
-                        override fun onError(p0: Ad?, p1: AdError?) {
-                            if (p1 != null) {
-                                Qlog.d("facebook onError: ${p1.errorCode}, ${p1.errorMessage}")
+                        override fun onError(ad: Ad?, adError: AdError?) {
+                            if (adError != null) {
+                                Qlog.d("facebook onError: ${adError.errorCode}, ${adError.errorMessage}")
                             }
                         }
 
-                        override fun onAdLoaded(p0: Ad?) {
+                        override fun onAdLoaded(ad: Ad?) {
                             Qlog.d("facebook onAdLoaded")
                             // Ignore a callback for any ad other than the one this bind created.
-                            if (nativeBannerAd != p0) {
+                            if (nativeBannerAd != ad) {
                                 return
                             }
 
-                            Qlog.d("facebook nativeBannerAd == p0")
+                            Qlog.d("facebook nativeBannerAd == ad")
 
                             // Clears any earlier interaction registration before the views are
                             // registered again below.
@@ -120,11 +120,11 @@ class FaceBookViewHolder(private val activity: AppCompatActivity, private val ro
                             )
                         }
 
-                        override fun onAdClicked(p0: Ad?) {
+                        override fun onAdClicked(ad: Ad?) {
                             Qlog.d("facebook onAdClicked")
                         }
 
-                        override fun onLoggingImpression(p0: Ad?) {
+                        override fun onLoggingImpression(ad: Ad?) {
                             Qlog.d("facebook onLoggingImpression")
                         }
                     }).build()

@@ -5,10 +5,10 @@ import android.net.Uri
 import android.view.View
 
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import jp.melsaza.itreader.R
+import jp.melsaza.matomereader.BR
 import jp.melsaza.matomereader.databinding.ItemPrivateBinding
 import jp.melsaza.newsreader.domain.models.RssInfoModel
 import jp.melsaza.newsreader.presentation.models.rsslist.RssInfoItemModel
@@ -28,7 +28,7 @@ class PrivateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
     /**
      * Throws if itemView was not inflated from the layout behind ItemPrivateBinding.
      */
-    private val mBinding = DataBindingUtil.bind<ViewDataBinding>(itemView)!! as ItemPrivateBinding
+    private val mBinding = DataBindingUtil.bind<ItemPrivateBinding>(itemView)!!
 
     /**
      * 広告モデルをランダムに設定するメソッド
@@ -105,8 +105,7 @@ class PrivateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
         val item = selectAd()
         Qlog.d(item.toString())
 
-        // binding variable id 1 holds the ad model
-        mBinding.setVariable(1, item)
+        mBinding.setVariable(BR.item, item)
         // Applies the new variable now instead of on the next frame, so a recycled row does not
         // briefly show the previous ad.
         mBinding.executePendingBindings()

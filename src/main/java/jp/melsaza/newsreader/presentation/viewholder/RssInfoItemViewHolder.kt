@@ -3,7 +3,6 @@ package jp.melsaza.newsreader.presentation.viewholder
 import android.view.View
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import coil.imageLoader
@@ -11,6 +10,7 @@ import coil.request.ImageRequest
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import jp.melsaza.itreader.R
+import jp.melsaza.matomereader.BR
 import jp.melsaza.matomereader.databinding.ItemListBinding
 import jp.melsaza.newsreader.data.network.HttpClient
 import jp.melsaza.newsreader.data.repository.RssInfoRepository
@@ -37,8 +37,8 @@ class RssInfoItemViewHolder(private val listPagerViewModel: ListPagerViewModel,
     , View.OnLongClickListener {
 
     // bind() returns null when the view has no data-binding layout; the !! then throws, and the
-    // cast assumes the layout is item_list.
-    val mBinding = DataBindingUtil.bind<ViewDataBinding>(itemView)!! as ItemListBinding
+    // binding type assumes the layout is item_list.
+    val mBinding = DataBindingUtil.bind<ItemListBinding>(itemView)!!
 
     init {
         mBinding.root.setOnClickListener(this)
@@ -51,18 +51,16 @@ class RssInfoItemViewHolder(private val listPagerViewModel: ListPagerViewModel,
 
     // Runs on the default dispatcher because of the network call below; view fields are only
     // touched inside the Main blocks.
-    override suspend fun onBindViewHolder(model: RssInfoItemModel, pos: Int) = withContext(Dispatchers.Default){
-        Qlog.d("onBindViewHolder: $pos, $model")
+    override suspend fun onBindViewHolder(model: RssInfoItemModel, position: Int) = withContext(Dispatchers.Default){
+        Qlog.d("onBindViewHolder: $position, $model")
         boundModel = model
 
-        // binding variable id 1 holds the item model
-        withContext(Dispatchers.Main) { if (boundModel === model) mBinding.setVariable(1, model) }
+        withContext(Dispatchers.Main) { if (boundModel === model) mBinding.setVariable(BR.item, model) }
 
         // Progress value for the cache button: full (progressMax) when a cached page exists for
         // this hash, otherwise 0f.
-        val hash = WebCacheRepository().let {
-            val result = it.hashExists(model.urlHash)
-            if (result) mBinding.circularProgressBar.progressMax else 0f
+        val cacheProgress = WebCacheRepository().let {
+            if (it.hashExists(model.urlHash)) mBinding.circularProgressBar.progressMax else 0f
         }
 
         // Query for this item's read count; only the first entry of the returned JSON list is
@@ -84,7 +82,7 @@ class RssInfoItemViewHolder(private val listPagerViewModel: ListPagerViewModel,
                 if (boundModel !== model) return@withContext
                 mBinding.executePendingBindings()
                 RssListItemAdapter.backgroundRsc(mBinding.itemContainer, model.backgroundRscId.get())
-                RssListItemAdapter.cacheProgress(mBinding.cacheButton, hash)
+                RssListItemAdapter.cacheProgress(mBinding.cacheButton, cacheProgress)
                 mBinding.itemRead.text = tmpReadCount?.cnt.toString()
             }
         }
@@ -97,14 +95,14 @@ class RssInfoItemViewHolder(private val listPagerViewModel: ListPagerViewModel,
     override fun onClick(v: View) {
         listPagerViewModel.viewModelScope.launch(Dispatchers.Default) {
             // The text shown in itemUrl is what gets posted as the request key.
-            val urlHash = mBinding.itemUrl.text.toString()
+            val url = mBinding.itemUrl.text.toString()
             if (v.id == R.id.cache_button) {
-                Qlog.d("cache request: $urlHash")
+                Qlog.d("cache request: $url")
                 // postValue, not setValue, because this runs off the main thread.
-                listPagerViewModel.cacheRequest.postValue(urlHash)
+                listPagerViewModel.cacheRequest.postValue(url)
             } else {
-                Qlog.d("click request: $urlHash")
-                listPagerViewModel.clickRequest.postValue(urlHash)
+                Qlog.d("click request: $url")
+                listPagerViewModel.clickRequest.postValue(url)
             }
         }
     }
@@ -113,13 +111,13 @@ class RssInfoItemViewHolder(private val listPagerViewModel: ListPagerViewModel,
         listPagerViewModel.viewModelScope.launch(Dispatchers.Default) {
             Qlog.d("long tap")
             // クリックしたデータに応じた文言を取得
-            val viewModel = RssListLongTapUseCase(mBinding.itemUrl.text.toString())
-            val textList = viewModel.dialogTextList()
+            val longTapUseCase = RssListLongTapUseCase(mBinding.itemUrl.text.toString())
+            val textList = longTapUseCase.dialogTextList()
             Qlog.d(textList)
 
             // The dialog is a view and must be created and shown on the main thread.
             withContext(Dispatchers.Main) {
-                val dialog = MaterialDialog(itemView.context!!)
+                val dialog = MaterialDialog(itemView.context)
                 dialog.listItems(
                         items = textList) { _, _, text ->
                     dialogSelect(text.toString(), mBinding.itemUrl.text.toString())
@@ -137,7 +135,7 @@ class RssInfoItemViewHolder(private val listPagerViewModel: ListPagerViewModel,
             Qlog.d("text : $text")
 
             val applicationContext = CommonData.instance.applicationContext
-            val viewModel = RssListLongTapUseCase(url)
+            val longTapUseCase = RssListLongTapUseCase(url)
             // Choices are matched by their displayed resource strings, so each paired add/delete,
             // cache/re-cache and read/unread label goes to one toggle.
             when (text) {
@@ -145,7 +143,7 @@ class RssInfoItemViewHolder(private val listPagerViewModel: ListPagerViewModel,
                 , applicationContext.getString(R.string.rss_list_long_tap_del_favorite) ->{
                     withContext(Dispatchers.Main) {
                         val imageView: ImageView = mBinding.favoriteImg
-                        val id = viewModel.changeFavorite()
+                        val id = longTapUseCase.changeFavorite()
                         val imageLoader = imageView.context.imageLoader
                         imageLoader.enqueue(ImageRequest.Builder(imageView.context)
                                 .data(id)
@@ -159,10 +157,10 @@ class RssInfoItemViewHolder(private val listPagerViewModel: ListPagerViewModel,
                 applicationContext.getString(R.string.rss_list_long_tap_read)
                 , applicationContext.getString(R.string.rss_list_long_tap_unread) ->{
                     // When the binding has no item, the safe call skips the alpha update.
-                    mBinding.item?.alpha?.set(viewModel.changeRead())
+                    mBinding.item?.alpha?.set(longTapUseCase.changeRead())
                 }
                 applicationContext.getString(R.string.rss_list_long_tap_hidden) ->{
-                    viewModel.hidden()
+                    longTapUseCase.hidden()
                 }
                 else -> Qlog.d("unkown data : $text")
             }

@@ -7,7 +7,7 @@ import android.os.Parcelable
  */
 data class RssInfoRestoreModel(
         /** RecyclerViewの保存状態 */
-        var recyclerView: Parcelable? = null,
+        var recyclerViewState: Parcelable? = null,
         /** 更新したRSS情報リスト */
         var list: MutableList<RssInfoItemModel> = mutableListOf(),
         /** 最終更新日時 */

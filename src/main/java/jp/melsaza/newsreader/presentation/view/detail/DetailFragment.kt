@@ -123,8 +123,8 @@ class DetailFragment : Fragment() {
             }
         }
 
-        detailFragmentViewModel.regsterFavorite.removeObservers(viewLifecycleOwner)
-        detailFragmentViewModel.regsterFavorite.observe(viewLifecycleOwner) {
+        detailFragmentViewModel.registerFavorite.removeObservers(viewLifecycleOwner)
+        detailFragmentViewModel.registerFavorite.observe(viewLifecycleOwner) {
             it?.let {
                 Qlog.d("registerFavorite: $it")
                 // Hides the favorite item when registration is not allowed.
@@ -305,12 +305,12 @@ class DetailFragment : Fragment() {
         }
 
         //遷移先のリストを生成
-        val rri = RssInfoRepository()
+        val rssInfoRepository = RssInfoRepository()
         // Blocks until the URL list is built, because the adapter and the start position below
         // both need it before the pager is set up.
         val urlList = runBlocking(Dispatchers.Default) {
-            val table = rri.getTitleToTableList(args.title)
-            rri.getTableListToUrlList(table, args.query)
+            val table = rssInfoRepository.getTitleToTableList(args.title)
+            rssInfoRepository.getTableListToUrlList(table, args.query)
         }
 
         //遷移先リストを設定
@@ -378,7 +378,7 @@ class DetailFragment : Fragment() {
             it?.let {
                 Qlog.d("numberOfComments: $it")
                 // The count is shown as an Int on the button.
-                binding.commentFab.count = it.toInt()
+                binding.commentFab.count = it
             }
         }
 

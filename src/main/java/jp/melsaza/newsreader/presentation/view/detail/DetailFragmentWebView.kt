@@ -212,8 +212,8 @@ class DetailFragmentWebView : Fragment() {
                 getUrl()
             }
             val checkState = DbCore.getCheckState(url)
-            // Any state other than "30" is updated and counted as one more access for this URL.
-            if (checkState != "30") {
+            // Any state other than checked is updated and counted as one more access for this URL.
+            if (checkState != ConstData.RSS_LIST_CHECKED) {
                 DbCore.setCheckState(url)
                 //アクセス数をUP
                 CommonData.instance.requestAccessCntUp(url)
@@ -310,7 +310,7 @@ class DetailFragmentWebView : Fragment() {
                 val url = withContext(Dispatchers.Main) {
                     getUrl()
                 }
-                detailFragmentViewModel.regsterFavorite.postValue(RssInfoRepository().exists(url))
+                detailFragmentViewModel.registerFavorite.postValue(RssInfoRepository().exists(url))
             }
         }
 
@@ -367,11 +367,11 @@ class DetailFragmentWebView : Fragment() {
                 val uri = Uri.parse(webUrl)
                 // toFile() throws IllegalArgumentException unless the URI scheme is "file".
                 val file = uri.toFile()
-                val useName = file.name
-                WebCacheRepository().delete(useName)
+                val fileName = file.name
+                WebCacheRepository().delete(fileName)
                 withContext(Dispatchers.Main) {
                     // If no item matches the hash, an empty string is loaded.
-                    binding.webview.loadUrl(DbCore.getHashUrlToItem(useName.removeSuffix(".mht"))?.url ?: "")
+                    binding.webview.loadUrl(DbCore.getHashUrlToItem(fileName.removeSuffix(".mht"))?.url ?: "")
                 }
             }
         }

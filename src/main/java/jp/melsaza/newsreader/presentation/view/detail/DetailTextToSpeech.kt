@@ -72,12 +72,12 @@ class DetailTextToSpeech(private val context: Context, private val fragmentViewM
       // Speaking an empty string with QUEUE_FLUSH empties the queue before the new chunks are
       // added.
       tts.speak("", TextToSpeech.QUEUE_FLUSH, null, "${this.hashCode()}")
-      val ttsuc = TextToSpeechUseCase()
+      val textToSpeechUseCase = TextToSpeechUseCase()
       // Runs on Dispatchers.Default because fetching the text may be slow.
-      val texts = ttsuc.read(url)
-      for (t in texts) {
+      val texts = textToSpeechUseCase.read(url)
+      for (text in texts) {
         // QUEUE_ADD plays the chunks in order. They all share one utterance id.
-        tts.speak(t , TextToSpeech.QUEUE_ADD, null,
+        tts.speak(text , TextToSpeech.QUEUE_ADD, null,
             "${this.hashCode()}")
       }
     }

@@ -135,13 +135,13 @@ class DetailWebView : NestedScrollWebView {
 			) { success -> Qlog.d("WebViewCompat.startSafeBrowsing: $success") }
 		}
 		if (WebViewFeature.isFeatureSupported(FORCE_DARK)) {
-			// Theme 1 forces dark off and 2 forces it on. Any other value follows the current dark
+			// The light theme forces dark off and the dark theme forces it on. Any other value follows the current dark
 			// theme state.
-			val setFdm = when (PreferenceAccess.getTheme()) {
-				1 -> {
+			val forceDark = when (PreferenceAccess.getTheme()) {
+				AppCompatDelegate.MODE_NIGHT_NO -> {
 					WebSettingsCompat.FORCE_DARK_OFF
 				}
-				2 -> {
+				AppCompatDelegate.MODE_NIGHT_YES -> {
 					WebSettingsCompat.FORCE_DARK_ON
 				}
 				else -> {
@@ -154,7 +154,7 @@ class DetailWebView : NestedScrollWebView {
 			}
 			Qlog.d("WebViewFeature.FORCE_DARK: ${PreferenceAccess.getTheme()}")
 			Qlog.d("WebViewFeature.FORCE_DARK: ${AppCompatDelegate.getDefaultNightMode()}")
-			WebSettingsCompat.setForceDark(settings, setFdm)
+			WebSettingsCompat.setForceDark(settings, forceDark)
 		}
 	}
 

@@ -81,8 +81,8 @@ class DetailWebViewClient(private val detailFragmentWebViewViewModel : DetailFra
             if (matched) {
                 Qlog.d("hit ad url : " + request.url)
                 // 文字列を byte配列に変換
-                val text = ByteArrayInputStream("".toByteArray())
-                return WebResourceResponse("text/html", "utf-8", text)
+                val emptyBody = ByteArrayInputStream("".toByteArray())
+                return WebResourceResponse("text/html", "utf-8", emptyBody)
             }
         }
         return super.shouldInterceptRequest(view, request)
@@ -163,7 +163,7 @@ class DetailWebViewClient(private val detailFragmentWebViewViewModel : DetailFra
     private fun pageError(errorCode: Int, url : String){
         // Set on every error, not only mht ones, so whatever load starts next is skipped once.
         error = true
-        if (errorCode == -10 && url.endsWith("mht")) {
+        if (errorCode == ERROR_UNSUPPORTED_SCHEME && url.endsWith("mht")) {
             val fileName = File(url).name
             Qlog.d("mht read error : $fileName")
         }

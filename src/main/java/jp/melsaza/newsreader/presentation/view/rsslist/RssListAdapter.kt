@@ -363,8 +363,8 @@ class RssListAdapter (private val activity: AppCompatActivity,
             }
             lastSelectIndex = rssInfoListUseCase.getItemListUrlToIndex(itemList, url)
             Qlog.d("select item index: $lastSelectIndex")
-            // On no match, lastSelectIndex stays -1, so the next call skips the clearing step.
-            if (-1 == lastSelectIndex) {
+            // On no match, lastSelectIndex stays LAST_SELECT_NONE, so the next call skips the clearing step.
+            if (LAST_SELECT_NONE == lastSelectIndex) {
                 return@withContext
             }
             // The history kind only gets a border: no fading and no reordering.

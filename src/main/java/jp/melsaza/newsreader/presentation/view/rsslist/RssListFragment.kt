@@ -261,8 +261,8 @@ class RssListFragment : Fragment() {
         // The CURRENT_URL value from the back stack is only logged.
         findNavController().currentBackStackEntry?.also { backStack ->
             backStack.savedStateHandle?.also {
-                it.getLiveData<String>("CURRENT_URL")?.also { bs ->
-                    bs.observe(viewLifecycleOwner, { url ->
+                it.getLiveData<String>("CURRENT_URL")?.also { currentUrl ->
+                    currentUrl.observe(viewLifecycleOwner, { url ->
                         Qlog.d("back stack url: $url")
                     })
                 }

@@ -77,10 +77,10 @@ class RssListFragmentContent : Fragment(), SwipeRefreshLayout.OnRefreshListener 
             // When offline, the detail page can open only if a cached copy exists under the hash
             // derived from the URL.
             if(!Util.isNetWork()){
-                val wr  = WebCacheRepository()
-                val rr = RssInfoRepository()
-                val hash = rr.getUrlToHash(url)
-                if(!wr.hashExists(hash)){
+                val webCacheRepository = WebCacheRepository()
+                val rssInfoRepository = RssInfoRepository()
+                val hash = rssInfoRepository.getUrlToHash(url)
+                if(!webCacheRepository.hashExists(hash)){
                     Qlog.d("ネットワーク接続なし、キャッシュなし")
                     withContext(Dispatchers.Main){
                         Toast.makeText(
@@ -145,7 +145,7 @@ class RssListFragmentContent : Fragment(), SwipeRefreshLayout.OnRefreshListener 
             restoreModel.list = adapter.restoreItemList().toMutableList()
             restoreModel.lastDate = adapter.restoreLastDate()
             restoreModel.lastSelectIndex = adapter.restoreLastSelectIndex()
-            restoreModel.recyclerView = binding.rssList.layoutManager?.onSaveInstanceState()
+            restoreModel.recyclerViewState = binding.rssList.layoutManager?.onSaveInstanceState()
         }
         _binding = null
         onDestroy()
@@ -215,12 +215,12 @@ class RssListFragmentContent : Fragment(), SwipeRefreshLayout.OnRefreshListener 
         binding.rssList.adapter = adapter
         // Non-null only after an earlier onDestroyView on this instance, so the first creation
         // always takes the noRestore path.
-        if(restoreModel.recyclerView != null) {
+        if(restoreModel.recyclerViewState != null) {
             Qlog.d("restore")
-            (binding.rssList.adapter as RssListAdapter).restore(restoreModel)
-            binding.rssList.layoutManager?.onRestoreInstanceState(restoreModel.recyclerView)
+            adapter.restore(restoreModel)
+            binding.rssList.layoutManager?.onRestoreInstanceState(restoreModel.recyclerViewState)
         }else{
-            (binding.rssList.adapter as RssListAdapter).noRestore()
+            adapter.noRestore()
         }
         // Use the fragment's view lifecycle as the lifecycle owner of the binding.
         binding.lifecycleOwner = viewLifecycleOwner

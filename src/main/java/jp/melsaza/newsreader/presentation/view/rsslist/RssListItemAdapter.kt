@@ -27,14 +27,14 @@ object RssListItemAdapter {
   @androidx.databinding.BindingAdapter("bindCacheProgress")
   fun cacheProgress(layout : RelativeLayout, progress: Float) {
     // Returns without changing anything if the layout lacks either child view.
-    val cp = layout.findViewById<CircularProgressBar>(R.id.circular_progress_bar) ?: return
+    val progressBar = layout.findViewById<CircularProgressBar>(R.id.circular_progress_bar) ?: return
     val cacheTypeImg = layout.findViewById<ImageView>(R.id.cache_type_img) ?: return
-    val progressMax = cp.progressMax.toFloat()
-    cp.setProgressWithAnimation(progress, 100)
+    val progressMax = progressBar.progressMax.toFloat()
+    progressBar.setProgressWithAnimation(progress, 100)
     // Exact float comparison: done only when progress equals the bar maximum or the COMPLETE
     // value.
     if (progressMax == progress || ConstData.WebViewLoad.COMPLETE.value.toFloat() == progress) {
-      cp.progressBarColor = 0xFF2ECD70.toInt()
+      progressBar.progressBarColor = 0xFF2ECD70.toInt()
       cacheTypeImg.setImageResource(R.drawable.cache_simple)
     } else {
       cacheTypeImg.setImageResource(R.drawable.cache_none)
@@ -43,11 +43,11 @@ object RssListItemAdapter {
 
   @kotlin.jvm.JvmStatic
   @androidx.databinding.BindingAdapter("bindBackG")
-  fun backgroundRsc(layout : LinearLayout, integer: Int?) {
+  fun backgroundRsc(layout : LinearLayout, resId: Int?) {
     // Null and 0 both mean no resource, since 0 is never a valid resource id.
-    val i = integer ?: 0
-    if ( i != 0) {
-      layout.setBackgroundResource(i)
+    val backgroundResId = resId ?: 0
+    if ( backgroundResId != 0) {
+      layout.setBackgroundResource(backgroundResId)
     } else {
       layout.setBackgroundResource(R.drawable.frame_non_border)
     }
@@ -68,11 +68,10 @@ object RssListItemAdapter {
 
   @kotlin.jvm.JvmStatic
   @androidx.databinding.BindingAdapter("bindImageRsc")
-  fun loadImageRsc(imageView : ImageView, integer: Int?) {
-    val i = integer ?: -1
+  fun loadImageRsc(imageView : ImageView, resId: Int?) {
     imageView.context.imageLoader.enqueue(
       ImageRequest.Builder(imageView.context)
-        .data(i)
+        .data(resId ?: -1)
         .target(imageView) // 読み込み先
         .placeholder(R.drawable.null_data) // 読み込み中
         .scale(Scale.FIT)

@@ -13,6 +13,7 @@ import jp.melsaza.itreader.R
 import jp.melsaza.newsreader.data.entity.RssInfoEntity
 import jp.melsaza.newsreader.data.repository.RssInfoRepository
 import jp.melsaza.newsreader.data.strage.PreferenceAccess
+import jp.melsaza.newsreader.data.value.ConstData
 import jp.melsaza.newsreader.presentation.view.application.CommonData
 import jp.melsaza.newsreader.presentation.viewmodel.setting.SettingActivityViewModel
 import jp.melsaza.newsreader.utils.Qlog
@@ -34,7 +35,7 @@ class SettingFragment : PreferenceFragmentCompat() {
                 }
             }
             preference.setOnPreferenceClickListener {
-                settingActivityViewModel.authUseCase.postValue(true)
+                settingActivityViewModel.signInRequest.postValue(true)
                 true
             }
             settingActivityViewModel.authState.postValue(CommonData.instance.uidState)
@@ -121,8 +122,8 @@ class SettingFragment : PreferenceFragmentCompat() {
         val selectItems = BooleanArray(rssInfoList.size)
         val titles = arrayOfNulls<CharSequence>(rssInfoList.size)
         for (i in 0..rssInfoList.size - 1) {
-            // Entries whose status is 0 start checked; any other status starts unchecked.
-            selectItems[i]= rssInfoList[i].status == 0
+            // Enabled entries start checked; any other status starts unchecked.
+            selectItems[i]= rssInfoList[i].status == ConstData.ENABLE
             titles[i]= rssInfoList[i].title
         }
         val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
@@ -131,10 +132,10 @@ class SettingFragment : PreferenceFragmentCompat() {
                 if (isChecked) {
                     // Ticks change the entities in this local array only. Nothing is saved until
                     // OK, so Cancel leaves the stored statuses unchanged.
-                    rssInfoList[which].status = 0
+                    rssInfoList[which].status = ConstData.ENABLE
                 } else {
-                    // An unticked entry is given status -1, not its earlier value.
-                    rssInfoList[which].status = -1
+                    // An unticked entry is disabled, whatever its earlier value.
+                    rssInfoList[which].status = ConstData.DISABLE
                 }
             })
             .setPositiveButton(resources.getString(R.string.common_ok)) { _, _ ->

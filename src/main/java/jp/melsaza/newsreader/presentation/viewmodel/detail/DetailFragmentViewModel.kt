@@ -11,7 +11,7 @@ import jp.melsaza.newsreader.utils.Qlog
 class DetailFragmentViewModel(application: Application) : AndroidViewModel(application) {
 
     val title by lazy { MutableLiveData<String>() }
-    val regsterFavorite by lazy { MutableLiveData<Boolean>() }
+    val registerFavorite by lazy { MutableLiveData<Boolean>() }
     val isChildScrolling by lazy { MutableLiveData<Boolean>() }
     /**
      * Created eagerly, unlike the lazy fields. Like them, it starts with no value, so observers

@@ -11,7 +11,7 @@ class SettingActivityViewModel : ViewModel()
     /** ログイン状態 */
     val authState = MutableLiveData<Boolean>()
     /** ログイン/ログアウト要求 (true で要求) */
-    val authUseCase = MutableLiveData<Boolean>()
+    val signInRequest = MutableLiveData<Boolean>()
     /** 広告削除の状態 0:無効 1:リワード広告あり 2:期間延長 */
     val adRewardVideoState = MutableLiveData<Int>()
 }

@@ -37,7 +37,7 @@ class RssListActivity : AppCompatActivity(),FragmentToActivityInterface {
     private val viewModel : ActivityViewModel by viewModels()
     private val settingViewModel : SettingActivityViewModel by viewModels()
     private val authUseCase = FirebaseAuthUseCase(this)
-    private val imageDownloadDialogUseCase = ImageDownloadDialog(this)
+    private val imageDownloadDialog = ImageDownloadDialog(this)
     private var _binding : ListActivityBinding? = null
     /**
      * Throws if read before onCreate assigns _binding, so callers that can run earlier use
@@ -104,21 +104,21 @@ class RssListActivity : AppCompatActivity(),FragmentToActivityInterface {
         }
         viewModel.rewardedInterstitialShow.observe(this){
             Qlog.d("rewardInterstitial")
-            val al = MaterialDialog(this)
-            al.lifecycleOwner(this)
-            al.title(R.string.reward_interstitial_dialog_title)
-            al.message(R.string.reward_interstitial_dialog_message)
-            al.positiveButton(R.string.reward_interstitial_dialog_ok){
+            val dialog = MaterialDialog(this)
+            dialog.lifecycleOwner(this)
+            dialog.title(R.string.reward_interstitial_dialog_title)
+            dialog.message(R.string.reward_interstitial_dialog_message)
+            dialog.positiveButton(R.string.reward_interstitial_dialog_ok){
                 Qlog.d("rewardInterstitial start")
                 // Runs on Main because showing the rewarded ad touches the UI.
                 lifecycleScope.launch(Dispatchers.Main) {
                     AdmobRewardInterstitialUseCase().show(this@RssListActivity,viewModel)
                 }
             }
-            al.negativeButton(R.string.reward_interstitial_dialog_no){
+            dialog.negativeButton(R.string.reward_interstitial_dialog_no){
                 Qlog.d("rewardInterstitial cancel")
             }
-            al.show()
+            dialog.show()
         }
         viewModel.rewardExpiration.observe(this){ expiration ->
             expiration?.let {
@@ -131,14 +131,14 @@ class RssListActivity : AppCompatActivity(),FragmentToActivityInterface {
             }
         }
         // 設定画面からのサインイン要求
-        settingViewModel.authUseCase.observe(this) {
+        settingViewModel.signInRequest.observe(this) {
             lifecycleScope.launch { authUseCase.signIn() }
         }
         // Startup checks run off the main thread; view changes below are switched back to Main.
         lifecycleScope.launch(Dispatchers.Default) {
-            val rlauc = RssListActivityUseCase(this@RssListActivity,viewModel)
+            val rssListActivityUseCase = RssListActivityUseCase(this@RssListActivity,viewModel)
             // バージョンが変わった場合のみ説明
-            if (rlauc.hasVersionChange()) {
+            if (rssListActivityUseCase.hasVersionChange()) {
                 Qlog.d("hasVersionChange:true")
                 Util.showInformationDialog(this@RssListActivity,R.string.change_log_title,R.string.change_log_body)
                 // 起動回数カウンタークリア
@@ -146,17 +146,17 @@ class RssListActivity : AppCompatActivity(),FragmentToActivityInterface {
             }
 
             // コメント投稿時のユーザー名設定ダイアログ表示
-            if (rlauc.existsUUID()) {
+            if (rssListActivityUseCase.existsUUID()) {
                 Qlog.d("existsUUID:true")
                 Util.showInputDialog(this@RssListActivity,"コメントのユーザ名設定","記事一覧の設定から後から変更可能")
             }
             // 広告を表示
-            rlauc.startupOpenAds()
+            rssListActivityUseCase.startupOpenAds()
             // バナー広告表示
             withContext(Dispatchers.Main){
                 // setAdView reports whether a banner was placed; the layout is hidden otherwise so
                 // no empty space is left.
-                if (rlauc.setAdView(binding.adBannerLayout)) {
+                if (rssListActivityUseCase.setAdView(binding.adBannerLayout)) {
                     binding.adBannerLayout.visibility = View.VISIBLE
                 } else {
                     binding.adBannerLayout.visibility = View.GONE
@@ -179,7 +179,7 @@ class RssListActivity : AppCompatActivity(),FragmentToActivityInterface {
 
     override fun onDownload(url: String) {
         Qlog.d("url: $url")
-        imageDownloadDialogUseCase.start(url)
+        imageDownloadDialog.start(url)
     }
 
     override fun onSetTitle(title: String) {

@@ -176,8 +176,8 @@ class RateDialog(private val activity: Activity) {
             firstDialog.message(R.string.rate_first_message)
 
             activity.resources.apply {
-                firstDialog.listItems(R.array.rate_fist_choice){ dialog, dialogId, text ->
-                    Qlog.d("select: $dialog, $dialogId, $text")
+                firstDialog.listItems(R.array.rate_fist_choice){ dialog, index, text ->
+                    Qlog.d("select: $dialog, $index, $text")
                     // Choices are matched by their displayed text, so each entry of the choice
                     // array must equal one of these strings exactly; an entry matching none of
                     // them does nothing.

@@ -15,11 +15,10 @@ class ThemeDialog(
 ) {
 
     /**
-     * mapOf keeps insertion order, so list indices line up across keys and values; -1 is the
-     * follow-system mode.
+     * mapOf keeps insertion order, so list indices line up across keys and values.
      */
     val list = mapOf(
-        activity.resources.getString(R.string.theme_system) to -1,
+        activity.resources.getString(R.string.theme_system) to AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
         activity.resources.getString(R.string.theme_light) to AppCompatDelegate.MODE_NIGHT_NO,
         activity.resources.getString(R.string.theme_dark) to AppCompatDelegate.MODE_NIGHT_YES,
     )

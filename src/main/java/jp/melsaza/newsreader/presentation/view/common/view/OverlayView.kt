@@ -89,9 +89,9 @@ class OverlayView @JvmOverloads constructor(
 
     override fun surfaceChanged(
         surfaceHolder: SurfaceHolder,
-        i: Int,
-        i2: Int,
-        i3: Int
+        format: Int,
+        width: Int,
+        height: Int
     ) {
         // Surface contents are not kept, so each create or resize repaints the current mode.
         changeMode(nightState)
