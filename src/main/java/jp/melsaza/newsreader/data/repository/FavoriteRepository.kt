@@ -197,8 +197,8 @@ class FavoriteRepository {
             //DataEntityへのお気に入り登録
             val dataList = mutableListOf<DataEntity>()
             favoriteList.forEach {
-                // The unchecked state and a view count of 0 are stored for every synced item, and the other fields are
-                // copied from the server entry.
+                // The unchecked state and a view count of 0 are stored for every synced item, and the
+                // other fields are copied from the server entry.
                 dataList.add(DataEntity(it.url, it.urlHash, it.callerUrl, it.title,
                     it.phoneticTitle, it.company, it.date, ConstData.RSS_LIST_UNCHECKED, it.acquire, 0, it.imgUrl ))
             }

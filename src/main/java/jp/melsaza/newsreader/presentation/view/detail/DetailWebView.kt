@@ -135,8 +135,8 @@ class DetailWebView : NestedScrollWebView {
 			) { success -> Qlog.d("WebViewCompat.startSafeBrowsing: $success") }
 		}
 		if (WebViewFeature.isFeatureSupported(FORCE_DARK)) {
-			// The light theme forces dark off and the dark theme forces it on. Any other value follows the current dark
-			// theme state.
+			// The light theme forces dark off and the dark theme forces it on. Any other value follows
+			// the current dark theme state.
 			val forceDark = when (PreferenceAccess.getTheme()) {
 				AppCompatDelegate.MODE_NIGHT_NO -> {
 					WebSettingsCompat.FORCE_DARK_OFF
